@@ -1,0 +1,87 @@
+package com.jallevo.educatednumbers;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ListView;
+
+import java.text.MessageFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Dialog item click that asks for a second confirmation before deleting the chosen statistics
+ * entry.
+ */
+class DeleteConfirmListener implements DialogInterface.OnClickListener {
+    final Context context;
+    final ArrayList statsList;
+    final String[] fields;
+    final d_2 settings;
+    final String dbName;
+    final ArrayList copyStatsList;
+    final ListView copyStatsListView;
+    final ListView listViewColors;
+    final String name;
+    final int position;
+    final View view;
+
+    DeleteConfirmListener(Context context, ArrayList statsList, String[] fields, d_2 settings, String dbName, ArrayList copyStatsList, ListView copyStatsListView, ListView listViewColors, String name, int position, View view) {
+        this.context = context;
+        this.statsList = statsList;
+        this.fields = fields;
+        this.settings = settings;
+        this.dbName = dbName;
+        this.copyStatsList = copyStatsList;
+        this.copyStatsListView = copyStatsListView;
+        this.listViewColors = listViewColors;
+        this.name = name;
+        this.position = position;
+        this.view = view;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+        AlertDialog.Builder dialog2 = new AlertDialog.Builder(this.context);
+        dialog2.setTitle(this.context.getString(m1_2.W0));
+        // "which" is the tapped index in statsList; fields[1] and fields[0] of that entry fill the
+        // message placeholders.
+        dialog2.setMessage(MessageFormat.format(this.context.getString(m1_2.U0), ((HashMap)this.statsList.get(which)).get(this.fields[1]), ((HashMap)this.statsList.get(which)).get(this.fields[0])));
+        dialog2.setPositiveButton(this.context.getString(m1_2.I5), new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int button) {
+                // The false/true pair around the delete brackets the whole operation, so both
+                // calls must stay paired.
+                n2_2.e(context, false);
+                // The inner "which" is the captured list index, not the button id passed as
+                // "button".
+                o1_2.b(context, a2_2.c(context, settings, dbName, (String)((HashMap)statsList.get(which)).get(fields[0]), "", (String)((HashMap)statsList.get(which)).get(fields[1])));
+                h0_2.R0(context, settings, dbName, copyStatsList, copyStatsListView, "", "");
+                // The size check runs on statsList as captured, which the delete above does not
+                // shrink; fewer than 2 means the deleted entry was the last one.
+                if (statsList.size() < 2) {
+                    p0_2.k0_2 state = new p0_2.k0_2();
+                    state.j = listViewColors;
+                    // Rebuilds the row list of the colours list from its view, keyed by the first
+                    // and last entries of state.d.
+                    state.b = p0_2.o(state.j, state.d[0], name, state.d[state.d.length - 1], q0_2.a);
+                    p0_2.r(context, state.b, null, null, null, null, null, null, null, null);
+                    p0_2.U(context, listViewColors, position, q0_2.a, view);
+                }
+
+                dialog.dismiss();
+                n2_2.e(context, true);
+            }
+        });
+        dialog2.setNegativeButton(this.context.getString(m1_2.a), new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+            }
+        });
+        // The first dialog is closed before the confirmation opens, so only one dialog shows at a
+        // time.
+        dialog.dismiss();
+        dialog2.create().show();
+    }
+
+
+}

@@ -1,0 +1,93 @@
+package com.jallevo.educatednumbers;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.AsyncTask;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Button handler offering two actions: sharing an already exported combinations file, or
+ * configuring and running a new CSV export.
+ */
+class ExportMenuListener implements View.OnClickListener {
+    final Context context;
+    final p0_2.k0_2 state;
+    final d_2 settings;
+    final String name;
+    final View view;
+    final ArrayList statsList;
+    final ListView listView;
+
+    ExportMenuListener(Context context, p0_2.k0_2 state, d_2 settings, String name, View view, ArrayList statsList, ListView listView) {
+        this.context = context;
+        this.state = state;
+        this.settings = settings;
+        this.name = name;
+        this.view = view;
+        this.statsList = statsList;
+        this.listView = listView;
+    }
+    public void onClick(View button) {
+        j2_2.a_2.e((Activity)this.context);
+        // Builds the same file path here and again on click, so the share item reflects whether
+        // the file exists both when the menu opens and when it is chosen.
+        File file = j_2.k(j_2.m(true, "numbersStatsCombinations_"));
+        PopupMenu menu = new PopupMenu(this.context, button);
+        menu.getMenuInflater().inflate(l1_2.k, menu.getMenu());
+        // Sharing is disabled until an export file exists.
+        menu.getMenu().findItem(j1_2.R4).setEnabled(file.exists());
+        c1_2.e(this.context, menu.getMenu());
+        menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+            public boolean onMenuItemClick(MenuItem menuItem) {
+                if (menuItem.getItemId() == j1_2.R4) {
+                    File file = j_2.k(j_2.m(true, "numbersStatsCombinations_"));
+                    j_2.u(context, context.getResources().getString(m1_2.V2), file);
+                } else if (menuItem.getItemId() == j1_2.S4) {
+                    boolean atLeastOne = false;
+
+                    // Stops at the first row whose d[5] value equals s0_2.a; the result is passed
+                    // to d2_2 and drives its options.
+                    for(int i = 0; i < state.b.size() && !atLeastOne; ++i) {
+                        // The reference check against q0_2.a runs first so the cast and equals are
+                        // not applied to that marker value.
+                        if (state.b.get(i).get(p0_2.d[5]) != q0_2.a && ((String)state.b.get(i).get(p0_2.d[5])).equals(s0_2.a)) {
+                            atLeastOne = true;
+                        }
+                    }
+
+                    d2_2 settingsCsv = new d2_2(context, settings, name, atLeastOne);
+                    AlertDialog.Builder exportCsvBuilder = settingsCsv.a(null, null, null, null);
+                    exportCsvBuilder.setPositiveButton(context.getResources().getString(m1_2.h0), new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            (new p0_2.h0_2(context, settings, name, state, settingsCsv, view, statsList, listView)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[]{null, null, null});
+                        }
+                    });
+                    exportCsvBuilder.setNegativeButton(context.getResources().getString(m1_2.a), new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            // Cancelling stores the dialog's current settings and then passes true
+                            // to n2_2.e before closing.
+                            n2_2.j(context, settingsCsv.c());
+                            n2_2.e(context, true);
+                            dialog.cancel();
+                        }
+                    });
+                    settingsCsv.j(context, settings, exportCsvBuilder);
+                }
+
+                // Returning false leaves the click unconsumed by this listener.
+                return false;
+            }
+        });
+        menu.show();
+    }
+
+
+}

@@ -1,0 +1,124 @@
+package com.jallevo.educatednumbers;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Opens a popup menu of actions for a tapped statistics row once a short fade animation has
+ * played; the row index travels with every action.
+ */
+class StatsItemClickListener implements AdapterView.OnItemClickListener {
+    final p0_2.k0_2 state;
+    final Context context;
+    final d_2 settings;
+    final View anchor;
+    final String dbName;
+    final boolean filtered;
+    final ArrayList rows;
+    final ListView listView;
+    final String label;
+    final boolean enabled;
+
+    StatsItemClickListener(p0_2.k0_2 state, Context context, d_2 settings, View anchor, String dbName, boolean filtered, ArrayList rows, ListView listView, String label, boolean enabled) {
+        this.state = state;
+        this.context = context;
+        this.settings = settings;
+        this.anchor = anchor;
+        this.dbName = dbName;
+        this.filtered = filtered;
+        this.rows = rows;
+        this.listView = listView;
+        this.label = label;
+        this.enabled = enabled;
+    }
+
+    /**
+     * The popup is built in onAnimationEnd, so it appears only after the fade has finished on the
+     * tapped view.
+     */
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Animation animation = new AlphaAnimation(1.0F, 0.7F);
+        animation.setDuration(34L);
+        // Repeat mode 2 is Animation.REVERSE: with two repeats the alpha goes 1.0 to 0.7 and back
+        // to 1.0 in about 102 ms (3 x 34 ms).
+        animation.setRepeatMode(2);
+        animation.setRepeatCount(2);
+        animation.setAnimationListener(new Animation.AnimationListener() {
+            public void onAnimationRepeat(Animation animation) {
+            }
+
+            public void onAnimationStart(Animation animation) {
+            }
+
+            public void onAnimationEnd(Animation animation) {
+                HashMap value = (HashMap)parent.getItemAtPosition(position);
+                // Line breaks are removed so the comma-separated numbers split cleanly and reach
+                // every action as one line.
+                final String numbers = ((String)value.get(StatsItemClickListener.this.state.d[0])).replaceAll("(\\r|\\n)", "");
+                String assigned = (String)value.get(StatsItemClickListener.this.state.d[5]);
+
+                PopupMenu popup = p0_2.u(StatsItemClickListener.this.context, StatsItemClickListener.this.settings, assigned, view);
+                c1_2.f(StatsItemClickListener.this.context, popup.getMenu());
+                popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+                    public boolean onMenuItemClick(MenuItem item) {
+                        int id = item.getItemId();
+                        if (id == j1_2.O0) {
+                            p0_2.E(StatsItemClickListener.this.context, numbers, StatsItemClickListener.this.state.j, position, 0, StatsItemClickListener.this.anchor);
+                        } else if (id == j1_2.Q0) {
+                            p0_2.E(StatsItemClickListener.this.context, numbers, StatsItemClickListener.this.state.j, position, 2, StatsItemClickListener.this.anchor);
+                        } else if (id == j1_2.P0) {
+                            p0_2.E(StatsItemClickListener.this.context, numbers, StatsItemClickListener.this.state.j, position, 3, StatsItemClickListener.this.anchor);
+                        } else {
+                            // next free draw id
+                            SQLiteDatabase statisticsDb = StatsItemClickListener.this.context.openOrCreateDatabase(StatsItemClickListener.this.dbName, StatsItemClickListener.this.settings.a.O, (SQLiteDatabase.CursorFactory)null);
+                            // On an empty drawsnumbers table max(draw_id)+1 is NULL, so drawId is
+                            // null.
+                            Cursor mCursor = statisticsDb.rawQuery("select max(draw_id)+1 from drawsnumbers;",null);
+                            mCursor.moveToFirst();
+                            String drawId = mCursor.getString(0);
+                            mCursor.close();
+                            statisticsDb.close();
+                            // Only the add and assign actions use drawId; the three E actions
+                            // above never open the database.
+                            if (id == j1_2.K0) {
+                                p0_2.s(StatsItemClickListener.this.context, StatsItemClickListener.this.settings, StatsItemClickListener.this.dbName, StatsItemClickListener.this.filtered, StatsItemClickListener.this.rows, StatsItemClickListener.this.listView, StatsItemClickListener.this.label, StatsItemClickListener.this.enabled, numbers, drawId, StatsItemClickListener.this.state.j, position, anchor);
+                            } else if (id == j1_2.R0) {
+                                p0_2.S(StatsItemClickListener.this.context, StatsItemClickListener.this.settings, StatsItemClickListener.this.dbName, StatsItemClickListener.this.filtered, StatsItemClickListener.this.rows, StatsItemClickListener.this.listView, StatsItemClickListener.this.label, StatsItemClickListener.this.enabled, numbers, "", drawId, StatsItemClickListener.this.state.j, position, anchor);
+                            } else {
+                                Map<Integer, String> numbersToAssign = new HashMap();
+                                String[] numbersStr = numbers.split(",");
+
+                                // Assumes the row holds at least settings.a.j comma-separated
+                                // numbers; a shorter row throws ArrayIndexOutOfBoundsException.
+                                for(int i = 0; i < StatsItemClickListener.this.settings.a.j; ++i) {
+                                    // Keys are 0-based positions, e.g. "3,7,12" with j = 3 gives
+                                    // {0:"3", 1:"7", 2:"12"}.
+                                    numbersToAssign.put(i, numbersStr[i]);
+                                }
+
+                               r2_2.V(StatsItemClickListener.this.context, StatsItemClickListener.this.settings, StatsItemClickListener.this.dbName, StatsItemClickListener.this.label, drawId, numbersToAssign, numbers, null, StatsItemClickListener.this.filtered, StatsItemClickListener.this.rows, StatsItemClickListener.this.listView, StatsItemClickListener.this.enabled, assigned, StatsItemClickListener.this.state.j, position, anchor, id, null);
+                            }
+                        }
+
+                        // Returning false leaves the click unconsumed by this listener.
+                        return false;
+                    }
+                });
+                popup.show();
+            }
+        });
+        view.startAnimation(animation);
+    }
+}
