@@ -120,6 +120,15 @@ public class MyFcmListenerService extends FirebaseMessagingService {
     }
 
     @Override
+    public void onCreate() {
+        super.onCreate();
+        // A push may start the process without the activity, whose statics the draw store reads.
+        if (MainActivityFragment.lotteryScreen == null) {
+            MainActivityFragment.setupScreen(this, null);
+        }
+    }
+
+    @Override
     public void onMessageReceived(RemoteMessage message) {
         // Data messages without a jsonMessage key are ignored.
         if (message.getData().containsKey("jsonMessage")) {

@@ -1,0 +1,216 @@
+package com.jallevo.educatednumbers;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.AsyncTask;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.SimpleAdapter;
+import android.widget.TextView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * The draw list screen: the listed draws with their stats, search and manual entry.
+ */
+public class DrawList {
+    /**
+     * What search needs of the loaded list: its rows and its view.
+     */
+    public static class StatsLoader {
+        final p0_2.k0_2 state;
+
+        StatsLoader(p0_2.k0_2 state) {
+            this.state = state;
+        }
+    }
+
+    /**
+     * Loads the draws of the range {first, count}, newest first, from the database or else from
+     * the server; then lists them with the most drawn numbers and joins the listeners.
+     */
+    public static class StatsTask extends AsyncTask<int[], Void, ArrayList<HashMap<String, Object>>> {
+        final Activity activity;
+        final LotteryScreen screen;
+        final String dbName;
+        final String url;
+        final View rootView;
+        final DrawListHost host;
+        final int[] colors;
+        final int statsOptions;
+        final boolean drawOptions;
+        final boolean isLocal;
+        final boolean enabled;
+
+        public StatsTask(Activity activity, LotteryScreen screen, String dbName, String url, View rootView, DrawListHost host, int numbersPerDraw, int extrasPerDraw, boolean online, int[] colors, int statsOptions, boolean drawOptions, boolean isLocal, boolean enabled) {
+            this.activity = activity;
+            this.screen = screen;
+            this.dbName = dbName;
+            this.url = url;
+            this.rootView = rootView;
+            this.host = host;
+            this.colors = colors;
+            this.statsOptions = statsOptions;
+            this.drawOptions = drawOptions;
+            this.isLocal = isLocal;
+            this.enabled = enabled;
+        }
+
+        protected ArrayList<HashMap<String, Object>> doInBackground(int[]... ranges) {
+            ArrayList<HashMap<String, Object>> rows = new ArrayList<>();
+            if (isLocal) {
+                h0_2.R0(activity, screen.config.setting, dbName, rows, null, "", "");
+            } else {
+                try {
+                    JSONArray draws = CommonUtils.fetchDraws(activity, url, 0);
+                    for (int i = draws.length() - 1; i >= 0; i--) {
+                        JSONObject draw = draws.getJSONObject(i);
+                        rows.add(p0_2.row(CommonUtils.join(draw.getJSONArray("numbers")), draw.get("drawID"), draw.get("drawDate"), CommonUtils.join(draw.getJSONArray("extraNumbers")), "", q0_2.a));
+                    }
+                } catch (Exception e) {
+                    CommonUtils.log("StatsTask", e.toString());
+                }
+            }
+            int first = Math.min(ranges[0][0], rows.size());
+            return new ArrayList<>(rows.subList(first, Math.min(first + ranges[0][1], rows.size())));
+        }
+
+        protected void onPostExecute(ArrayList<HashMap<String, Object>> rows) {
+            p0_2.k0_2 state = new p0_2.k0_2();
+            state.b = rows;
+            state.j = rootView.findViewById(R.id.drawList);
+            int selection = getSelection(rootView);
+            int[] views = {R.id.rowNumbers, R.id.rowId, R.id.rowDate, R.id.rowExtras};
+            state.j.setAdapter(new SimpleAdapter(activity, rows, R.layout.draw_row, p0_2.d, Arrays.copyOf(views, drawOptions ? 4 : 3)));
+            state.j.setItemChecked(selection, true);
+
+            int[] counts = new int[screen.config.maxNumber + 1];
+            for (HashMap<String, Object> row : rows) {
+                for (String number : ((String) row.get(p0_2.d[0])).split(",")) {
+                    counts[Integer.parseInt(number)]++;
+                }
+            }
+            Integer[] numbers = new Integer[counts.length - 1];
+            Arrays.setAll(numbers, i -> i + 1);
+            Arrays.sort(numbers, (x, y) -> counts[y] - counts[x]);
+            StringBuilder stats = new StringBuilder(activity.getString(R.string.mostDrawn));
+            for (int i = 0; i < statsOptions; i++) {
+                stats.append(' ').append(numbers[i]).append(" (").append(counts[numbers[i]]).append(')');
+            }
+            TextView statsView = rootView.findViewById(R.id.txtStats);
+            statsView.setText(stats);
+            statsView.setTextColor(colors[0]);
+
+            state.j.setOnItemClickListener(new StatsItemClickListener(state, activity, screen.config.setting, rootView, dbName, false, rows, state.j, null, enabled));
+            rootView.findViewById(R.id.btnExport).setOnClickListener(new ExportMenuListener(activity, state, screen.config.setting, dbName, rootView, rows, state.j));
+            host.setStatsLoader(new StatsLoader(state));
+        }
+    }
+
+    public static void setupView(Activity activity, LotteryScreen screen, View rootView, boolean drawOptions, int listOptions, boolean isLocal) {
+        ((TextView) rootView.findViewById(R.id.txtSource)).setText(isLocal ? R.string.sourceLocal : R.string.sourceServer);
+        ((ListView) rootView.findViewById(R.id.drawList)).setChoiceMode(listOptions);
+    }
+
+    /**
+     * The list's menu; the server check shows only when online.
+     */
+    public static void createOptionsMenu(Activity activity, Menu menu, LotteryScreen screen, MenuInflater inflater) {
+        inflater.inflate(R.menu.draw_list, menu);
+        menu.findItem(R.id.actionBar_checkRemoteForNewDraw).setVisible(new ConnectivityChecker(activity).isConnected());
+    }
+
+    public static int getSelection(View rootView) {
+        return ((ListView) rootView.findViewById(R.id.drawList)).getCheckedItemPosition();
+    }
+
+    /**
+     * Asks for numbers and lists the stored draws holding all of them; picking one asks to delete
+     * it.
+     */
+    public static void search(Activity activity, LotteryScreen screen, String dbName, View rootView, DrawListHost host) {
+        EditText input = new EditText(activity);
+        input.setHint(R.string.searchHint);
+        new AlertDialog.Builder(activity).setTitle(R.string.search).setView(input).setNegativeButton(m1_2.a, null)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    ArrayList<HashMap<String, Object>> matches = new ArrayList<>();
+                    h0_2.R0(activity, screen.config.setting, dbName, matches, null, input.getText().toString().replace(" ", ""), "");
+                    if (matches.isEmpty()) {
+                        MessageDialog.show(activity, activity.getString(R.string.noMatch));
+                        return;
+                    }
+                    String[] labels = new String[matches.size()];
+                    for (int i = 0; i < labels.length; i++) {
+                        labels[i] = matches.get(i).get(p0_2.d[1]) + ", " + matches.get(i).get(p0_2.d[2]) + ": " + matches.get(i).get(p0_2.d[0]);
+                    }
+                    p0_2.k0_2 listed = host.getStatsLoader().state;
+                    new AlertDialog.Builder(activity).setTitle(R.string.searchResults)
+                            .setItems(labels, new DeleteConfirmListener(activity, matches, p0_2.d, screen.config.setting, dbName, listed.b, listed.j, listed.j, p0_2.d[0], 0, rootView)).show();
+                }).show();
+    }
+
+    /**
+     * Asks for a draw (id, date, numbers, extras, description), starting from the next free id,
+     * today and the numbers given, and saves it through the host as a user draw, then reloads
+     * the list; a wrong or empty field is refused with a message.
+     */
+    public static void addNewDraw(Activity activity, LotteryScreen screen, String dbName, int numbersPerDraw, int extrasPerDraw, String numbers, String extras, View rootView, DrawListHost host, boolean isLocal) {
+        SQLiteDatabase db = CommonUtils.openDatabase(activity, screen, dbName);
+        String[] values = {String.valueOf(DatabaseUtils.longForQuery(db, "SELECT ifnull(max(draw_id), 0) + 1 FROM drawsnumbers", null)), DateHelper.today(), numbers, extras, ""};
+        db.close();
+        String[] hints = activity.getResources().getStringArray(R.array.newDrawFields);
+        LinearLayout form = new LinearLayout(activity);
+        form.setOrientation(LinearLayout.VERTICAL);
+        EditText[] fields = new EditText[values.length];
+        for (int i = 0; i < values.length; i++) {
+            fields[i] = new EditText(activity);
+            fields[i].setHint(hints[i]);
+            fields[i].setText(values[i]);
+            form.addView(fields[i]);
+        }
+        new AlertDialog.Builder(activity).setTitle(R.string.addNewDraw).setView(form).setNegativeButton(m1_2.a, null)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    String drawId = fields[0].getText().toString().trim();
+                    Map<Integer, String> drawNumbers = parseNumbers(fields[2], numbersPerDraw, screen.config.maxNumber);
+                    Map<Integer, String> drawExtras = parseNumbers(fields[3], extrasPerDraw, screen.config.maxNumber);
+                    if (!drawId.matches("\\d+") || fields[1].length() == 0 || drawNumbers == null || drawExtras == null) {
+                        MessageDialog.show(activity, activity.getString(R.string.wrongDraw, numbersPerDraw, extrasPerDraw, screen.config.maxNumber));
+                        return;
+                    }
+                    SQLiteDatabase database = CommonUtils.openDatabase(activity, screen, dbName);
+                    boolean previouslySaved = DatabaseUtils.queryNumEntries(database, "drawsnumbers", "draw_id = ?", new String[]{drawId}) > 0;
+                    database.close();
+                    host.saveDraw(drawNumbers, fields[1].getText().toString().trim(), drawId, fields[4].getText().toString(), String.join(",", drawExtras.values()), previouslySaved);
+                    host.loadStats();
+                }).show();
+    }
+
+    /**
+     * The comma-separated numbers of the field by position, or null unless there are count of
+     * them, each in 1..max.
+     */
+    static Map<Integer, String> parseNumbers(EditText field, int count, int max) {
+        String[] parts = field.getText().toString().replace(" ", "").split(",");
+        Map<Integer, String> numbers = new TreeMap<>();
+        for (int i = 0; i < parts.length; i++) {
+            if (!parts[i].matches("\\d{1,2}") || Integer.parseInt(parts[i]) < 1 || Integer.parseInt(parts[i]) > max) {
+                return null;
+            }
+            numbers.put(i, parts[i]);
+        }
+        return parts.length == count ? numbers : null;
+    }
+}

@@ -1,0 +1,170 @@
+package com.jallevo.educatednumbers;
+
+import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.BaseAdapter;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Listed draw rows and the actions on them.
+ */
+class p0_2 {
+    /**
+     * The keys of a listed row; the value under d[5] is its status.
+     */
+    static final String[] d = {"numbers", "drawId", "drawDate", "extraNumbers", "description", "status"};
+
+    /**
+     * A listed draw list: its rows (b), their keys (d) and its view (j).
+     */
+    static class k0_2 {
+        ArrayList<HashMap<String, Object>> b;
+        final String[] d = p0_2.d;
+        ListView j;
+    }
+
+    /**
+     * A row of the values in the order of d.
+     */
+    static HashMap<String, Object> row(Object... values) {
+        HashMap<String, Object> row = new HashMap<>();
+        for (int i = 0; i < d.length; i++) {
+            row.put(d[i], values[i]);
+        }
+        return row;
+    }
+
+    /**
+     * Rows rebuilt from what list shows: key holds each shown row's value under name, statusKey
+     * the status given.
+     */
+    static ArrayList<HashMap<String, Object>> o(ListView list, String key, String name, String statusKey, Object status) {
+        ArrayList<HashMap<String, Object>> rows = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            HashMap<String, Object> row = new HashMap<>();
+            row.put(key, ((Map) list.getItemAtPosition(i)).get(name));
+            row.put(statusKey, status);
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /**
+     * Orders the rows by their numbers.
+     */
+    static void r(Context context, ArrayList<HashMap<String, Object>> rows, Object... options) {
+        rows.sort(Comparator.comparing(row -> (String) row.get(d[0])));
+    }
+
+    /**
+     * Refreshes the list, at position.
+     */
+    static void U(Context context, ListView list, int position, Object status, View view) {
+        ((BaseAdapter) list.getAdapter()).notifyDataSetChanged();
+        list.setSelection(position);
+    }
+
+    /**
+     * The row menu; the add items are hidden for a user draw.
+     */
+    static PopupMenu u(Context context, d_2 settings, String status, View view) {
+        PopupMenu popup = new PopupMenu(context, view);
+        popup.inflate(R.menu.row_menu);
+        popup.getMenu().setGroupVisible(R.id.rowAddGroup, !s0_2.a.equals(status));
+        return popup;
+    }
+
+    /**
+     * Mode 0 copies the numbers to the clipboard, 2 shares them as text, 3 shows them.
+     */
+    static void E(Context context, String numbers, ListView list, int position, int mode, View anchor) {
+        if (mode == 0) {
+            context.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText(d[0], numbers));
+            o1_2.b(context, context.getString(R.string.copied, numbers));
+        } else if (mode == 2) {
+            Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, numbers);
+            context.startActivity(Intent.createChooser(send, context.getString(m1_2.V2)));
+        } else {
+            new AlertDialog.Builder(context).setTitle(R.string.userChosenNumbersTitle).setMessage(numbers).setPositiveButton(android.R.string.ok, null).show();
+        }
+    }
+
+    static void s(Context context, d_2 settings, String dbName, boolean filtered, ArrayList rows, ListView listView, String label, boolean enabled, String numbers, String drawId, ListView stateList, int position, View anchor) {
+        store(context, settings, dbName, drawId, numbers, "", null, rows, listView);
+    }
+
+    /**
+     * Asks for the extra numbers, starting from extras, then stores the draw like s.
+     */
+    static void S(Context context, d_2 settings, String dbName, boolean filtered, ArrayList rows, ListView listView, String label, boolean enabled, String numbers, String extras, String drawId, ListView stateList, int position, View anchor) {
+        EditText input = new EditText(context);
+        input.setText(extras);
+        new AlertDialog.Builder(context).setTitle(R.string.extraNumber).setView(input)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> store(context, settings, dbName, drawId, numbers, input.getText().toString().replace(" ", ""), null, rows, listView))
+                .setNegativeButton(m1_2.a, null).show();
+    }
+
+    /**
+     * Stores the numbers as user draw drawId dated today, then reloads the list.
+     */
+    static void store(Context context, d_2 settings, String dbName, String drawId, String numbers, String extras, String description, ArrayList rows, ListView listView) {
+        SQLiteDatabase db = CommonUtils.openDatabase(context, settings, dbName);
+        CommonUtils.storeDraw(db, drawId, DateHelper.today(), numbers, extras, description, s0_2.a);
+        db.close();
+        com.jallevo.educatednumbers.h0_2.R0(context, settings, dbName, rows, listView, "", "");
+    }
+
+    /**
+     * Writes the listed rows to the combinations export file as the CSV settings say, then shows
+     * the path.
+     */
+    static class h0_2 extends AsyncTask<Void, Void, String> {
+        final Context context;
+        final boolean[] options;
+        final ArrayList<HashMap<String, Object>> statsList;
+
+        h0_2(Context context, d_2 settings, String name, k0_2 state, d2_2 settingsCsv, View view, ArrayList statsList, ListView listView) {
+            this.context = context;
+            this.options = settingsCsv.c();
+            this.statsList = statsList;
+        }
+
+        protected String doInBackground(Void... unused) {
+            File file = j_2.k(j_2.m(true, "numbersStatsCombinations_"));
+            List<String> lines = new ArrayList<>();
+            for (HashMap<String, Object> row : statsList) {
+                if (!options[0] || s0_2.a.equals(row.get(d[5]))) {
+                    lines.add(options[1] ? j_2.csv(row.get(d[1]), row.get(d[2]), row.get(d[0]), row.get(d[3])) : j_2.csv(row.get(d[1]), row.get(d[2]), row.get(d[0])));
+                }
+            }
+            try {
+                j_2.write(file, lines);
+                return context.getString(R.string.exportedTo, file.getPath());
+            } catch (IOException e) {
+                return e.toString();
+            }
+        }
+
+        protected void onPostExecute(String message) {
+            n2_2.j(context, options);
+            n2_2.e(context, true);
+            o1_2.b(context, message);
+        }
+    }
+}
