@@ -15,9 +15,7 @@ public class a_2 {
         this.cap = cap;
     }
 
-    /**
-     * A conditional user property: its origin (a), name (b) and value (c).
-     */
+    /** A conditional user property: its origin (a), name (b) and value (c). */
     public static class c_2 {
         public String a;
         public String b;
@@ -29,17 +27,11 @@ public class a_2 {
         }
     }
 
-    /**
-     * Sets the property, replacing the one of the same name.
-     */
     public void c(c_2 property) {
         clearConditionalUserProperty(property.b, null, null);
         properties.add(property);
     }
 
-    /**
-     * The properties of the origin whose names start with the prefix, oldest first.
-     */
     public List<c_2> b(String origin, String namePrefix) {
         List<c_2> result = new ArrayList<>();
         for (c_2 property : properties) {
@@ -50,9 +42,6 @@ public class a_2 {
         return result;
     }
 
-    /**
-     * The most properties an origin may hold.
-     */
     public int g(String origin) {
         return cap;
     }

@@ -1,10 +1,6 @@
 package app.experiments;
 
-import java.util.Map;
-
-/**
- * One experiment of a replacement list: its id and the variant the user is in.
- */
+/** One experiment of a replacement list: its id and the variant the user is in. */
 public class Experiment {
     private final String experimentId;
     private final String variantId;
@@ -14,10 +10,7 @@ public class Experiment {
         this.variantId = variantId;
     }
 
-    /**
-     * Reads the keys experimentId and variantId; a missing key is named in the exception.
-     */
-    static Experiment fromMap(Map<String, String> map) throws ExperimentException {
+    static Experiment fromMap(java.util.Map<String, String> map) throws ExperimentException {
         for (String key : new String[]{"experimentId", "variantId"}) {
             if (!map.containsKey(key)) {
                 throw new ExperimentException("The experiment map is missing the key " + key + ".");
@@ -30,10 +23,6 @@ public class Experiment {
         return experimentId;
     }
 
-    /**
-     * The conditional user property for the origin, named by the experiment id, valued by the
-     * variant.
-     */
     e5.a_2.c_2 toUserProperty(String origin) {
         e5.a_2.c_2 property = new e5.a_2.c_2();
         property.a = origin;

@@ -4,10 +4,6 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.jallevo.educatednumbers.CommonUtils;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
  * Stores draws given as JSON: {"drawID":"1201","drawDate":"2026-12-14","numbers":[...],"extraNumbers":[...]}.
  */
@@ -28,20 +24,14 @@ public class DrawStore {
         }
     }
 
-    /**
-     * Inserts the draw, or replaces the one stored under its id.
-     */
-    public DrawRecord insertDraw(JSONObject draw) {
+    public DrawRecord insertDraw(org.json.JSONObject draw) {
         String numbers = CommonUtils.join(draw.optJSONArray("numbers"));
         String extraNumbers = CommonUtils.join(draw.optJSONArray("extraNumbers"));
         CommonUtils.storeDraw(db, draw.optString("drawID"), draw.optString("drawDate"), numbers, extraNumbers, null, null);
         return new DrawRecord(numbers, extraNumbers);
     }
 
-    /**
-     * Stores every draw of the array and returns how many.
-     */
-    public int insertDraws(JSONArray draws) throws JSONException {
+    public int insertDraws(org.json.JSONArray draws) throws org.json.JSONException {
         for (int i = 0; i < draws.length(); i++) {
             insertDraw(draws.getJSONObject(i));
         }

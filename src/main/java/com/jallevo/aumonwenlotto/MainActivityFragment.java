@@ -1,37 +1,21 @@
 package com.jallevo.aumonwenlotto;
 
 import android.app.Activity;
-import android.app.Fragment;
 import android.content.Context;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
-import android.os.Bundle;
 import android.os.StrictMode;
-import android.view.Menu;
-import android.view.MenuItem;
-import android.view.View;
-import android.view.WindowManager;
 import android.widget.Button;
-import android.widget.ListView;
 import android.widget.Toast;
 
 import com.jallevo.educatednumbers.BackupHelper;
 import com.jallevo.educatednumbers.CommonUtils;
-import com.jallevo.educatednumbers.ConnectivityChecker;
-import com.jallevo.educatednumbers.DrawListHost;
-import com.jallevo.educatednumbers.LotteryScreen;
-import com.jallevo.educatednumbers.ScreenDecorator;
 import com.jallevo.educatednumbers.ScreenListener;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
-import java.util.Locale;
-import java.util.function.IntConsumer;
 
 /**
  * The app's activity: builds the screen, fills an empty database from the bundled draws and shows
@@ -40,26 +24,20 @@ import java.util.function.IntConsumer;
 public class MainActivityFragment extends Activity implements ScreenListener {
     static final String DB_NAME = "example.aumonwenlotto.db";
     static final String SITE_URL = "https://lotto.example";
-    static LotteryScreen lotteryScreen;
-    static ScreenDecorator screenDecorator;
+    static com.jallevo.educatednumbers.LotteryScreen lotteryScreen;
+    static com.jallevo.educatednumbers.ScreenDecorator screenDecorator;
     static int[] colorScheme;
-    /**
-     * How many most drawn numbers the stats line shows.
-     */
+    /** How many most drawn numbers the stats line shows. */
     static int statsOptions = 6;
-    /**
-     * Whether a draw row shows its extra numbers.
-     */
+    /** Whether a draw row shows its extra numbers. */
     static boolean drawOptions = true;
-    /**
-     * The list's choice mode, so that it keeps a selection.
-     */
-    static int listOptions = ListView.CHOICE_MODE_SINGLE;
+    /** The list's choice mode, so that it keeps a selection. */
+    static int listOptions = android.widget.ListView.CHOICE_MODE_SINGLE;
     private static Context appContext;
     int currentScreen;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(android.os.Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Shared export files leave as file URIs.
         StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
@@ -75,9 +53,7 @@ public class MainActivityFragment extends Activity implements ScreenListener {
         }
     }
 
-    /**
-     * Builds the screen and sets the statics that the fragments and the push service read.
-     */
+    /** Builds the screen and sets the statics that the fragments and the push service read. */
     static void setupScreen(Context context, ScreenListener listener) {
         appContext = context.getApplicationContext();
         lotteryScreen = new GenerateScreenFactory().createScreen(0, context, listener);
@@ -88,13 +64,13 @@ public class MainActivityFragment extends Activity implements ScreenListener {
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
+    public boolean onCreateOptionsMenu(android.view.Menu menu) {
         getMenuInflater().inflate(R.menu.main, menu);
         return true;
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
+    public boolean onOptionsItemSelected(android.view.MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menuDrawList:
                 show(new DrawListFragment());
@@ -110,14 +86,14 @@ public class MainActivityFragment extends Activity implements ScreenListener {
         }
     }
 
-    private void show(Fragment fragment) {
+    private void show(android.app.Fragment fragment) {
         getFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
     }
 
     void setCurrentScreen(int screenId, boolean keepScreenOn) {
         currentScreen = screenId;
         if (keepScreenOn) {
-            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
     }
 
@@ -126,7 +102,7 @@ public class MainActivityFragment extends Activity implements ScreenListener {
     }
 
     static String getAppLanguage() {
-        return Locale.getDefault().getLanguage();
+        return java.util.Locale.getDefault().getLanguage();
     }
 
     static int getNumbersPerDraw() {
@@ -138,25 +114,19 @@ public class MainActivityFragment extends Activity implements ScreenListener {
     }
 
     static boolean isOnline() {
-        return new ConnectivityChecker(appContext).isConnected();
+        return new com.jallevo.educatednumbers.ConnectivityChecker(appContext).isConnected();
     }
 
-    /**
-     * Stores the bundled draws, replacing those ids, and returns how many.
-     */
     private int insertBundledDraws(SQLiteDatabase db) {
-        try (InputStream in = getResources().openRawResource(R.raw.draws)) {
-            return new DrawStore(db).insertDraws(new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8)));
+        try (java.io.InputStream in = getResources().openRawResource(R.raw.draws)) {
+            return new DrawStore(db).insertDraws(new org.json.JSONArray(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)));
         } catch (IOException | JSONException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    /**
-     * Fetches the draws newer than the newest stored, stores them, then tells done how many, or -1
-     * when the server could not be reached.
-     */
-    private void storeNewDraws(IntConsumer done) {
+    /** Stores the draws newer than the newest stored, then tells done how many, -1 if unreachable. */
+    private void storeNewDraws(java.util.function.IntConsumer done) {
         new AsyncTask<Void, Void, Integer>() {
             protected Integer doInBackground(Void... unused) {
                 SQLiteDatabase db = CommonUtils.openDatabase(appContext, lotteryScreen, DB_NAME);
@@ -178,16 +148,10 @@ public class MainActivityFragment extends Activity implements ScreenListener {
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
-    /**
-     * Stores the server's new draws, then reloads the draw list, which keeps its selection.
-     */
-    void checkRemoteForNewDraw(Activity activity, int selection, View rootView, boolean isLocal) {
-        storeNewDraws(count -> ((DrawListHost) getFragmentManager().findFragmentById(R.id.container)).loadStats());
+    void checkRemoteForNewDraw(Activity activity, int selection, android.view.View rootView, boolean isLocal) {
+        storeNewDraws(count -> ((com.jallevo.educatednumbers.DrawListHost) getFragmentManager().findFragmentById(R.id.container)).loadStats());
     }
 
-    /**
-     * Stores the server's new draws, the buttons disabled meanwhile.
-     */
     void runInternetUpdate(Activity activity, BackupHelper backupHelper, Button btnBackup, Button btnRestore, Button btnDeleteUserArchive) {
         btnBackup.setEnabled(false);
         btnRestore.setEnabled(false);
@@ -195,16 +159,9 @@ public class MainActivityFragment extends Activity implements ScreenListener {
         storeNewDraws(count -> backupHelper.initButtons(btnBackup, btnRestore, btnDeleteUserArchive));
     }
 
-    /**
-     * Stores the bundled draws again and shows how many; the buttons are updated when a helper is
-     * given.
-     */
     void reinsertDrawData(BackupHelper backupHelper, Button btnBackup, Button btnRestore, Button btnDeleteUserArchive) {
         SQLiteDatabase db = CommonUtils.openDatabase(this, lotteryScreen, DB_NAME);
         Toast.makeText(this, getString(R.string.drawsReinserted, insertBundledDraws(db)), Toast.LENGTH_LONG).show();
         db.close();
-        if (backupHelper != null) {
-            backupHelper.initButtons(btnBackup, btnRestore, btnDeleteUserArchive);
-        }
     }
 }

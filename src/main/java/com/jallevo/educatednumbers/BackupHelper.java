@@ -1,22 +1,17 @@
 package com.jallevo.educatednumbers;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.database.Cursor;
-import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.Button;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
-/**
- * Backup and restore of the draw database, and deletion of the user draws.
- */
+/** Backup and restore of the draw database, and deletion of the user draws. */
 public class BackupHelper {
     final Activity activity;
     final String dbName;
@@ -28,9 +23,6 @@ public class BackupHelper {
         this.screen = screen;
     }
 
-    /**
-     * Copies the database to the backup file, shows its path and updates the buttons.
-     */
     public void backup(Button btnBackup, Button btnRestore, Button btnDeleteUserArchive) {
         File file = j_2.k(dbName + ".backup");
         try {
@@ -43,24 +35,18 @@ public class BackupHelper {
         initButtons(btnBackup, btnRestore, btnDeleteUserArchive);
     }
 
-    /**
-     * Backup and restore enabled; delete enabled only while user draws exist.
-     */
+    /** Delete is enabled only while user draws exist. */
     public void initButtons(Button btnBackup, Button btnRestore, Button btnDeleteUserArchive) {
         SQLiteDatabase db = CommonUtils.openDatabase(activity, screen, dbName);
-        btnDeleteUserArchive.setEnabled(DatabaseUtils.queryNumEntries(db, "drawsnumbers", "status = ?", new String[]{s0_2.a}) > 0);
+        btnDeleteUserArchive.setEnabled(android.database.DatabaseUtils.queryNumEntries(db, "drawsnumbers", "status = ?", new String[]{s0_2.a}) > 0);
         db.close();
         btnBackup.setEnabled(true);
         btnRestore.setEnabled(true);
     }
 
-    /**
-     * Copies the picked file over the database when it is a draw database of this game, with the
-     * numbers and extras per draw given; refuses any other file.
-     */
-    public static void restore(Activity activity, LotteryScreen screen, String dbName, View rootView, boolean enabled, int numbersPerDraw, int extrasPerDraw, Intent result) {
+    public static void restore(Activity activity, LotteryScreen screen, String dbName, View rootView, boolean enabled, int numbersPerDraw, int extrasPerDraw, android.content.Intent result) {
         File picked = new File(activity.getCacheDir(), "restore.db");
-        try (InputStream in = activity.getContentResolver().openInputStream(result.getData())) {
+        try (java.io.InputStream in = activity.getContentResolver().openInputStream(result.getData())) {
             Files.copy(in, picked.toPath(), StandardCopyOption.REPLACE_EXISTING);
             if (!isDrawDatabase(picked, numbersPerDraw, extrasPerDraw)) {
                 o1_2.b(activity, activity.getString(R.string.restoreRefused));
@@ -87,9 +73,6 @@ public class BackupHelper {
         }
     }
 
-    /**
-     * Deletes every user draw and shows how many.
-     */
     public static void deleteUserArchive(Activity activity, LotteryScreen screen, String dbName, View rootView, boolean enabled, int numbersPerDraw, int extrasPerDraw) {
         SQLiteDatabase db = CommonUtils.openDatabase(activity, screen, dbName);
         int deleted = db.delete("drawsnumbers", "status = ?", new String[]{s0_2.a});
@@ -98,9 +81,6 @@ public class BackupHelper {
         rootView.findViewById(R.id.btnDeleteUserArchive).setEnabled(false);
     }
 
-    /**
-     * Shows the newest stored draw, id and date, on the update button.
-     */
     public static void setupUpdateButton(Activity activity, Button btnUpdate, View rootView) {
         SQLiteDatabase db = activity.openOrCreateDatabase(CommonUtils.databaseName, Activity.MODE_PRIVATE, null);
         try (Cursor cursor = db.rawQuery("SELECT draw_id, draw_date FROM drawsnumbers ORDER BY draw_id DESC LIMIT 1", null)) {

@@ -1,31 +1,22 @@
 package com.jallevo.educatednumbers;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
-import android.preference.PreferenceManager;
 import android.util.Log;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/**
- * Settings, the draw database, logging and requests to the site's server.
- */
+/** Settings, the draw database, logging and requests to the site's server. */
 public class CommonUtils {
-    /**
-     * The draw database last opened, whose newest draw BackupHelper.setupUpdateButton shows.
-     */
+    /** The draw database last opened, whose newest draw setupUpdateButton shows. */
     static String databaseName;
 
-    public static SharedPreferences getPreferences(Context context) {
-        return PreferenceManager.getDefaultSharedPreferences(context);
+    public static android.content.SharedPreferences getPreferences(Context context) {
+        return android.preference.PreferenceManager.getDefaultSharedPreferences(context);
     }
 
     public static d_2 loadSetting(Context context) {
@@ -36,9 +27,6 @@ public class CommonUtils {
         return openDatabase(context, screen.config.setting, dbName);
     }
 
-    /**
-     * Opens the draw database, creating its table when it is missing.
-     */
     static SQLiteDatabase openDatabase(Context context, d_2 settings, String dbName) {
         databaseName = dbName;
         SQLiteDatabase db = context.openOrCreateDatabase(dbName, settings.a.O, null);
@@ -46,39 +34,27 @@ public class CommonUtils {
         return db;
     }
 
-    /**
-     * Inserts a draw, or replaces the one stored under its id. Status is null for a drawn draw.
-     */
     public static void storeDraw(SQLiteDatabase db, String drawId, String drawDate, String numbers, String extraNumbers, String description, String status) {
         db.execSQL("INSERT OR REPLACE INTO drawsnumbers VALUES (?, ?, ?, ?, ?, ?)", new Object[]{drawId, drawDate, numbers, extraNumbers, description, status});
     }
 
-    /**
-     * Comma-joins the values of a JSON array, e.g. [3,17,40] gives "3,17,40".
-     */
     public static String join(JSONArray values) {
         return values.toString().replaceAll("[\\[\\]\"]", "");
     }
 
-    /**
-     * Requests path from the site, or from the serverUrl setting when it is set; a body makes it a
-     * POST. Returns the answer.
-     */
+    /** Requests path from the site, or from the serverUrl setting when set; a body makes a POST. */
     public static String request(Context context, String siteUrl, String path, String body) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(getPreferences(context).getString("serverUrl", siteUrl) + path).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new java.net.URL(getPreferences(context).getString("serverUrl", siteUrl) + path).openConnection();
         if (body != null) {
             connection.setDoOutput(true);
             connection.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
         }
-        try (InputStream in = connection.getInputStream()) {
+        try (java.io.InputStream in = connection.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 
-    /**
-     * The server's draws with an id above afterId, ascending.
-     */
-    public static JSONArray fetchDraws(Context context, String siteUrl, long afterId) throws IOException, JSONException {
+    public static JSONArray fetchDraws(Context context, String siteUrl, long afterId) throws IOException, org.json.JSONException {
         return new JSONArray(request(context, siteUrl, "/draws?after=" + afterId, null));
     }
 

@@ -1,12 +1,8 @@
 package com.jallevo.educatednumbers;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
-/**
- * Tells whether the device has a network connection.
- */
+/** Tells whether the device has a network connection. */
 public class ConnectivityChecker {
     private final Context context;
 
@@ -15,7 +11,7 @@ public class ConnectivityChecker {
     }
 
     public boolean isConnected() {
-        NetworkInfo network = context.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        android.net.NetworkInfo network = context.getSystemService(android.net.ConnectivityManager.class).getActiveNetworkInfo();
         return network != null && network.isConnected();
     }
 }

@@ -4,45 +4,23 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.AsyncTask;
-import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.SimpleAdapter;
 import android.widget.TextView;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.TreeMap;
 
-/**
- * The draw list screen: the listed draws with their stats, search and manual entry.
- */
+/** The draw list screen: the listed draws with their stats, search and manual entry. */
 public class DrawList {
-    /**
-     * What search needs of the loaded list: its rows and its view.
-     */
-    public static class StatsLoader {
-        final p0_2.k0_2 state;
-
-        StatsLoader(p0_2.k0_2 state) {
-            this.state = state;
-        }
+    public static class StatsLoader extends p0_2.k0_2 {
     }
 
-    /**
-     * Loads the draws of the range {first, count}, newest first, from the database or else from
-     * the server; then lists them with the most drawn numbers and joins the listeners.
-     */
-    public static class StatsTask extends AsyncTask<int[], Void, ArrayList<HashMap<String, Object>>> {
+    /** Lists the newest draws of the range {first, count}, local or from the server, with stats. */
+    public static class StatsTask extends android.os.AsyncTask<int[], Void, ArrayList<HashMap<String, Object>>> {
         final Activity activity;
         final LotteryScreen screen;
         final String dbName;
@@ -75,9 +53,9 @@ public class DrawList {
                 h0_2.R0(activity, screen.config.setting, dbName, rows, null, "", "");
             } else {
                 try {
-                    JSONArray draws = CommonUtils.fetchDraws(activity, url, 0);
+                    org.json.JSONArray draws = CommonUtils.fetchDraws(activity, url, 0);
                     for (int i = draws.length() - 1; i >= 0; i--) {
-                        JSONObject draw = draws.getJSONObject(i);
+                        org.json.JSONObject draw = draws.getJSONObject(i);
                         rows.add(p0_2.row(CommonUtils.join(draw.getJSONArray("numbers")), draw.get("drawID"), draw.get("drawDate"), CommonUtils.join(draw.getJSONArray("extraNumbers")), "", q0_2.a));
                     }
                 } catch (Exception e) {
@@ -89,12 +67,12 @@ public class DrawList {
         }
 
         protected void onPostExecute(ArrayList<HashMap<String, Object>> rows) {
-            p0_2.k0_2 state = new p0_2.k0_2();
+            StatsLoader state = new StatsLoader();
             state.b = rows;
             state.j = rootView.findViewById(R.id.drawList);
             int selection = getSelection(rootView);
             int[] views = {R.id.rowNumbers, R.id.rowId, R.id.rowDate, R.id.rowExtras};
-            state.j.setAdapter(new SimpleAdapter(activity, rows, R.layout.draw_row, p0_2.d, Arrays.copyOf(views, drawOptions ? 4 : 3)));
+            state.j.setAdapter(new android.widget.SimpleAdapter(activity, rows, R.layout.draw_row, p0_2.d, Arrays.copyOf(views, drawOptions ? 4 : 3)));
             state.j.setItemChecked(selection, true);
 
             int[] counts = new int[screen.config.maxNumber + 1];
@@ -116,7 +94,7 @@ public class DrawList {
 
             state.j.setOnItemClickListener(new StatsItemClickListener(state, activity, screen.config.setting, rootView, dbName, false, rows, state.j, null, enabled));
             rootView.findViewById(R.id.btnExport).setOnClickListener(new ExportMenuListener(activity, state, screen.config.setting, dbName, rootView, rows, state.j));
-            host.setStatsLoader(new StatsLoader(state));
+            host.setStatsLoader(state);
         }
     }
 
@@ -125,10 +103,7 @@ public class DrawList {
         ((ListView) rootView.findViewById(R.id.drawList)).setChoiceMode(listOptions);
     }
 
-    /**
-     * The list's menu; the server check shows only when online.
-     */
-    public static void createOptionsMenu(Activity activity, Menu menu, LotteryScreen screen, MenuInflater inflater) {
+    public static void createOptionsMenu(Activity activity, android.view.Menu menu, LotteryScreen screen, android.view.MenuInflater inflater) {
         inflater.inflate(R.menu.draw_list, menu);
         menu.findItem(R.id.actionBar_checkRemoteForNewDraw).setVisible(new ConnectivityChecker(activity).isConnected());
     }
@@ -137,51 +112,36 @@ public class DrawList {
         return ((ListView) rootView.findViewById(R.id.drawList)).getCheckedItemPosition();
     }
 
-    /**
-     * Asks for numbers and lists the stored draws holding all of them; picking one asks to delete
-     * it.
-     */
     public static void search(Activity activity, LotteryScreen screen, String dbName, View rootView, DrawListHost host) {
-        EditText input = new EditText(activity);
-        input.setHint(R.string.searchHint);
-        new AlertDialog.Builder(activity).setTitle(R.string.search).setView(input).setNegativeButton(m1_2.a, null)
-                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
-                    ArrayList<HashMap<String, Object>> matches = new ArrayList<>();
-                    h0_2.R0(activity, screen.config.setting, dbName, matches, null, input.getText().toString().replace(" ", ""), "");
-                    if (matches.isEmpty()) {
-                        MessageDialog.show(activity, activity.getString(R.string.noMatch));
-                        return;
-                    }
-                    String[] labels = new String[matches.size()];
-                    for (int i = 0; i < labels.length; i++) {
-                        labels[i] = matches.get(i).get(p0_2.d[1]) + ", " + matches.get(i).get(p0_2.d[2]) + ": " + matches.get(i).get(p0_2.d[0]);
-                    }
-                    p0_2.k0_2 listed = host.getStatsLoader().state;
-                    new AlertDialog.Builder(activity).setTitle(R.string.searchResults)
-                            .setItems(labels, new DeleteConfirmListener(activity, matches, p0_2.d, screen.config.setting, dbName, listed.b, listed.j, listed.j, p0_2.d[0], 0, rootView)).show();
-                }).show();
+        p0_2.ask(activity, R.string.searchHint, "", numbers -> {
+            ArrayList<HashMap<String, Object>> matches = new ArrayList<>();
+            h0_2.R0(activity, screen.config.setting, dbName, matches, null, numbers, "");
+            if (matches.isEmpty()) {
+                MessageDialog.show(activity, activity.getString(R.string.noMatch));
+                return;
+            }
+            String[] labels = new String[matches.size()];
+            for (int i = 0; i < labels.length; i++) {
+                labels[i] = matches.get(i).get(p0_2.d[1]) + ", " + matches.get(i).get(p0_2.d[2]) + ": " + matches.get(i).get(p0_2.d[0]);
+            }
+            StatsLoader listed = host.getStatsLoader();
+            new AlertDialog.Builder(activity).setTitle(R.string.searchResults)
+                    .setItems(labels, new DeleteConfirmListener(activity, matches, p0_2.d, screen.config.setting, dbName, listed.b, listed.j, listed.j, p0_2.d[0], 0, rootView)).show();
+        });
     }
 
-    /**
-     * Asks for a draw (id, date, numbers, extras, description), starting from the next free id,
-     * today and the numbers given, and saves it through the host as a user draw, then reloads
-     * the list; a wrong or empty field is refused with a message.
-     */
     public static void addNewDraw(Activity activity, LotteryScreen screen, String dbName, int numbersPerDraw, int extrasPerDraw, String numbers, String extras, View rootView, DrawListHost host, boolean isLocal) {
         SQLiteDatabase db = CommonUtils.openDatabase(activity, screen, dbName);
         String[] values = {String.valueOf(DatabaseUtils.longForQuery(db, "SELECT ifnull(max(draw_id), 0) + 1 FROM drawsnumbers", null)), DateHelper.today(), numbers, extras, ""};
         db.close();
         String[] hints = activity.getResources().getStringArray(R.array.newDrawFields);
-        LinearLayout form = new LinearLayout(activity);
-        form.setOrientation(LinearLayout.VERTICAL);
         EditText[] fields = new EditText[values.length];
         for (int i = 0; i < values.length; i++) {
             fields[i] = new EditText(activity);
             fields[i].setHint(hints[i]);
             fields[i].setText(values[i]);
-            form.addView(fields[i]);
         }
-        new AlertDialog.Builder(activity).setTitle(R.string.addNewDraw).setView(form).setNegativeButton(m1_2.a, null)
+        new AlertDialog.Builder(activity).setTitle(R.string.addNewDraw).setView(p0_2.form(activity, fields)).setNegativeButton(m1_2.a, null)
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> {
                     String drawId = fields[0].getText().toString().trim();
                     Map<Integer, String> drawNumbers = parseNumbers(fields[2], numbersPerDraw, screen.config.maxNumber);
@@ -198,13 +158,10 @@ public class DrawList {
                 }).show();
     }
 
-    /**
-     * The comma-separated numbers of the field by position, or null unless there are count of
-     * them, each in 1..max.
-     */
+    /** The numbers by position, or null unless there are count of them, each in 1..max. */
     static Map<Integer, String> parseNumbers(EditText field, int count, int max) {
         String[] parts = field.getText().toString().replace(" ", "").split(",");
-        Map<Integer, String> numbers = new TreeMap<>();
+        Map<Integer, String> numbers = new java.util.TreeMap<>();
         for (int i = 0; i < parts.length; i++) {
             if (!parts[i].matches("\\d{1,2}") || Integer.parseInt(parts[i]) < 1 || Integer.parseInt(parts[i]) > max) {
                 return null;

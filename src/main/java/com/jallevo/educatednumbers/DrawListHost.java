@@ -1,12 +1,8 @@
 package com.jallevo.educatednumbers;
 
-import java.util.Map;
-
-/**
- * The screen showing a draw list: it saves draws and (re)loads the list and its stats.
- */
+/** The screen showing a draw list: it saves draws and (re)loads the list and its stats. */
 public interface DrawListHost {
-    void saveDraw(Map<Integer, String> contentValuesNumbers, String drawDate, String drawID, String drawDesc, String drawExLn, boolean previouslySaved);
+    void saveDraw(java.util.Map<Integer, String> contentValuesNumbers, String drawDate, String drawID, String drawDesc, String drawExLn, boolean previouslySaved);
 
     DrawList.StatsLoader getStatsLoader();
 

@@ -1,33 +1,19 @@
 package com.jallevo.educatednumbers;
 
 import android.app.Notification;
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 
-import java.io.IOException;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-
-/**
- * Push notifications, and the registration of the push token with the server.
- */
+/** Push notifications, and the registration of the push token with the server. */
 public class NotificationHelper {
-    /**
-     * Shows a new draw; a tap opens the activity with the action and the JSON.
-     */
     public static void showDrawNotification(Context context, Class<?> activity, String action, String json, String message, String title, int icon, long when) {
         notify(context, title, message, icon, when, appIntent(context, activity, action, json));
     }
 
-    /**
-     * Shows a message; a tap opens its URL, or the activity when it has none.
-     */
     public static void showMessageNotification(Context context, Class<?> activity, String action, String json, String title, String body, String url, int icon) {
-        notify(context, title, body, icon, System.currentTimeMillis(), url.isEmpty() ? appIntent(context, activity, action, json) : new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        notify(context, title, body, icon, System.currentTimeMillis(), url.isEmpty() ? appIntent(context, activity, action, json) : new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)));
     }
 
     private static Intent appIntent(Context context, Class<?> activity, String action, String json) {
@@ -36,28 +22,25 @@ public class NotificationHelper {
 
     private static void notify(Context context, String title, String text, int icon, long when, Intent intent) {
         NotificationManager manager = context.getSystemService(NotificationManager.class);
-        manager.createNotificationChannel(new NotificationChannel("draws", context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        manager.createNotificationChannel(new android.app.NotificationChannel("draws", context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
         manager.notify((int) when, new Notification.Builder(context, "draws").setSmallIcon(icon).setContentTitle(title)
                 .setContentText(text).setStyle(new Notification.BigTextStyle().bigText(text)).setWhen(when).setAutoCancel(true)
                 .setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT))
                 .build());
     }
 
-    /**
-     * Stores the token and posts it to the server's register address, on a thread of its own when
-     * inBackground.
-     */
+    /** Stores the token and posts it to the server's register address, on a thread when inBackground. */
     public static void registerToken(Context context, String token, String siteUrl, boolean inBackground) {
         CommonUtils.getPreferences(context).edit().putString("pushToken", token).apply();
-        Runnable send = () -> {
+        Thread send = new Thread(() -> {
             try {
-                CommonUtils.request(context, siteUrl, "/register", "token=" + URLEncoder.encode(token, StandardCharsets.UTF_8));
-            } catch (IOException e) {
+                CommonUtils.request(context, siteUrl, "/register", "token=" + java.net.URLEncoder.encode(token, java.nio.charset.StandardCharsets.UTF_8));
+            } catch (java.io.IOException e) {
                 CommonUtils.log("registerToken", e.toString());
             }
-        };
+        });
         if (inBackground) {
-            new Thread(send).start();
+            send.start();
         } else {
             send.run();
         }

@@ -2,18 +2,12 @@ package com.jallevo.educatednumbers;
 
 import android.view.View;
 
-/**
- * Shows a screen's banner, a plain placeholder strip standing in for an ad banner.
- */
+/** Shows a screen's banner, a plain placeholder strip standing in for an ad banner. */
 public class ScreenDecorator {
     public static ScreenDecorator create() {
         return new ScreenDecorator();
     }
 
-    /**
-     * Shows the banner when a decorator is given and the layout is not enabled, and hides it
-     * otherwise.
-     */
     public static void decorate(boolean enabled, ScreenDecorator decorator, View rootView) {
         rootView.findViewById(R.id.banner).setVisibility(decorator != null && !enabled ? View.VISIBLE : View.GONE);
     }

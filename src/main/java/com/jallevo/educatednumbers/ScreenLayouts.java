@@ -1,8 +1,6 @@
 package com.jallevo.educatednumbers;
 
-/**
- * The layout of a screen: a layout resource, and whether the screen's layout is enabled.
- */
+/** The layout of a screen: a layout resource, and whether the screen's layout is enabled. */
 public class ScreenLayouts {
     static ScreenListener listener;
     public int resource;

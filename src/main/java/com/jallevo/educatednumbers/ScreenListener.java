@@ -1,7 +1,5 @@
 package com.jallevo.educatednumbers;
 
-/**
- * Listens to the screens of ScreenLayouts; the activity showing them implements it.
- */
+/** Listens to the screens of ScreenLayouts; the activity showing them implements it. */
 public interface ScreenListener {
 }

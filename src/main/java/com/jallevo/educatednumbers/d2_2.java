@@ -3,10 +3,7 @@ package com.jallevo.educatednumbers;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.SharedPreferences;
-import android.graphics.drawable.Drawable;
 import android.widget.CheckBox;
-import android.widget.LinearLayout;
 
 /**
  * CSV export settings dialog: "user draws only", enabled when a listed row is a user draw, and
@@ -17,7 +14,7 @@ class d2_2 {
     final CheckBox withExtras;
 
     d2_2(Context context, d_2 settings, String name, boolean atLeastOne) {
-        SharedPreferences preferences = CommonUtils.getPreferences(context);
+        android.content.SharedPreferences preferences = CommonUtils.getPreferences(context);
         userOnly = checkBox(context, R.string.csvUserOnly, atLeastOne && preferences.getBoolean("csvUserOnly", false));
         userOnly.setEnabled(atLeastOne);
         withExtras = checkBox(context, R.string.csvWithExtras, preferences.getBoolean("csvWithExtras", true));
@@ -30,25 +27,15 @@ class d2_2 {
         return checkBox;
     }
 
-    AlertDialog.Builder a(Drawable icon, DialogInterface.OnCancelListener onCancel, DialogInterface.OnDismissListener onDismiss, DialogInterface.OnKeyListener onKey) {
-        LinearLayout form = new LinearLayout(userOnly.getContext());
-        form.setOrientation(LinearLayout.VERTICAL);
-        form.addView(userOnly);
-        form.addView(withExtras);
-        return new AlertDialog.Builder(userOnly.getContext()).setTitle(R.string.csvSettings).setIcon(icon).setView(form)
+    AlertDialog.Builder a(android.graphics.drawable.Drawable icon, DialogInterface.OnCancelListener onCancel, DialogInterface.OnDismissListener onDismiss, DialogInterface.OnKeyListener onKey) {
+        return new AlertDialog.Builder(userOnly.getContext()).setTitle(R.string.csvSettings).setIcon(icon).setView(p0_2.form(userOnly.getContext(), userOnly, withExtras))
                 .setOnCancelListener(onCancel).setOnDismissListener(onDismiss).setOnKeyListener(onKey);
     }
 
-    /**
-     * The chosen settings: user draws only, with extras.
-     */
     boolean[] c() {
         return new boolean[]{userOnly.isChecked(), withExtras.isChecked()};
     }
 
-    /**
-     * Shows the dialog, the orientation locked until the export ends or is cancelled.
-     */
     void j(Context context, d_2 settings, AlertDialog.Builder builder) {
         n2_2.e(context, false);
         builder.show();

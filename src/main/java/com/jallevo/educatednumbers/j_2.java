@@ -1,52 +1,36 @@
 package com.jallevo.educatednumbers;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 
 import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
-import java.util.List;
-import java.util.Objects;
 
-/**
- * Export files: their names, their folder, their lines, and sharing them.
- */
+/** Export files: their names, their folder, their lines, and sharing them. */
 class j_2 {
-    /**
-     * The export file name for the prefix, the same on every call.
-     */
+    /** The export file name for the prefix, the same on every call. */
     static String m(boolean csv, String prefix) {
         return prefix + (csv ? "export.csv" : "export.txt");
     }
 
-    /**
-     * The file of that name in the app's export folder.
-     */
     static File k(String name) {
         return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), name);
     }
 
-    static void u(Context context, String title, File file) {
-        Intent send = new Intent(Intent.ACTION_SEND).setType("text/csv").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+    static void u(android.content.Context context, String title, File file) {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/csv").putExtra(Intent.EXTRA_STREAM, android.net.Uri.fromFile(file));
         context.startActivity(Intent.createChooser(send, title));
     }
 
-    /**
-     * One CSV line of the fields, each quoted.
-     */
     static String csv(Object... fields) {
         StringBuilder line = new StringBuilder();
         for (Object field : fields) {
-            line.append(line.length() > 0 ? "," : "").append('"').append(Objects.toString(field, "").replace("\"", "\"\"")).append('"');
+            line.append(line.length() > 0 ? "," : "").append('"').append(java.util.Objects.toString(field, "").replace("\"", "\"\"")).append('"');
         }
         return line.toString();
     }
 
-    static void write(File file, List<String> lines) throws IOException {
+    static void write(File file, java.util.List<String> lines) throws java.io.IOException {
         file.getParentFile().mkdirs();
-        Files.write(file.toPath(), lines);
+        java.nio.file.Files.write(file.toPath(), lines);
     }
 }

@@ -1,10 +1,8 @@
 package com.jallevo.educatednumbers;
 
-/**
- * String resources of the listeners' dialogs.
- */
+/** String resources of the listeners' dialogs. */
 class m1_2 {
-    static final int a = R.string.cancel;
+    static final int a = android.R.string.cancel;
     static final int V2 = R.string.shareTitle;
     static final int h0 = R.string.export;
     static final int W0 = R.string.deleteDrawTitle;

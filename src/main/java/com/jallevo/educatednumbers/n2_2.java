@@ -1,23 +1,15 @@
 package com.jallevo.educatednumbers;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 
-/**
- * The screen's orientation around an operation, and the CSV export settings.
- */
+/** The screen's orientation around an operation, and the CSV export settings. */
 class n2_2 {
-    /**
-     * Off locks the orientation while an operation runs; on frees it.
-     */
+    /** Off locks the orientation while an operation runs; on frees it. */
     static void e(Context context, boolean on) {
-        ((Activity) context).setRequestedOrientation(on ? ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED : ActivityInfo.SCREEN_ORIENTATION_LOCKED);
+        ((android.app.Activity) context).setRequestedOrientation(on ? ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED : ActivityInfo.SCREEN_ORIENTATION_LOCKED);
     }
 
-    /**
-     * Stores the CSV settings of d2_2.c: user draws only, with extras.
-     */
     static void j(Context context, boolean[] settings) {
         CommonUtils.getPreferences(context).edit().putBoolean("csvUserOnly", settings[0]).putBoolean("csvWithExtras", settings[1]).apply();
     }

@@ -1,47 +1,29 @@
 package com.jallevo.educatednumbers;
 
 import android.app.AlertDialog;
-import android.content.ClipData;
-import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
-import android.os.AsyncTask;
 import android.view.View;
-import android.widget.BaseAdapter;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 
-import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
-/**
- * Listed draw rows and the actions on them.
- */
+/** Listed draw rows and the actions on them. */
 class p0_2 {
-    /**
-     * The keys of a listed row; the value under d[5] is its status.
-     */
+    /** The keys of a listed row; the value under d[5] is its status. */
     static final String[] d = {"numbers", "drawId", "drawDate", "extraNumbers", "description", "status"};
 
-    /**
-     * A listed draw list: its rows (b), their keys (d) and its view (j).
-     */
+    /** A listed draw list: its rows (b), their keys (d) and its view (j). */
     static class k0_2 {
         ArrayList<HashMap<String, Object>> b;
         final String[] d = p0_2.d;
         ListView j;
     }
 
-    /**
-     * A row of the values in the order of d.
-     */
     static HashMap<String, Object> row(Object... values) {
         HashMap<String, Object> row = new HashMap<>();
         for (int i = 0; i < d.length; i++) {
@@ -50,39 +32,28 @@ class p0_2 {
         return row;
     }
 
-    /**
-     * Rows rebuilt from what list shows: key holds each shown row's value under name, statusKey
-     * the status given.
-     */
+    /** Rows rebuilt from what list shows: its value under name as key, and the status given. */
     static ArrayList<HashMap<String, Object>> o(ListView list, String key, String name, String statusKey, Object status) {
         ArrayList<HashMap<String, Object>> rows = new ArrayList<>();
         for (int i = 0; i < list.getCount(); i++) {
             HashMap<String, Object> row = new HashMap<>();
-            row.put(key, ((Map) list.getItemAtPosition(i)).get(name));
+            row.put(key, ((java.util.Map) list.getItemAtPosition(i)).get(name));
             row.put(statusKey, status);
             rows.add(row);
         }
         return rows;
     }
 
-    /**
-     * Orders the rows by their numbers.
-     */
     static void r(Context context, ArrayList<HashMap<String, Object>> rows, Object... options) {
-        rows.sort(Comparator.comparing(row -> (String) row.get(d[0])));
+        rows.sort(java.util.Comparator.comparing(row -> (String) row.get(d[0])));
     }
 
-    /**
-     * Refreshes the list, at position.
-     */
     static void U(Context context, ListView list, int position, Object status, View view) {
-        ((BaseAdapter) list.getAdapter()).notifyDataSetChanged();
+        ((android.widget.BaseAdapter) list.getAdapter()).notifyDataSetChanged();
         list.setSelection(position);
     }
 
-    /**
-     * The row menu; the add items are hidden for a user draw.
-     */
+    /** The row menu; the add items are hidden for a user draw. */
     static PopupMenu u(Context context, d_2 settings, String status, View view) {
         PopupMenu popup = new PopupMenu(context, view);
         popup.inflate(R.menu.row_menu);
@@ -90,12 +61,10 @@ class p0_2 {
         return popup;
     }
 
-    /**
-     * Mode 0 copies the numbers to the clipboard, 2 shares them as text, 3 shows them.
-     */
+    /** Mode 0 copies the numbers to the clipboard, 2 shares them as text, 3 shows them. */
     static void E(Context context, String numbers, ListView list, int position, int mode, View anchor) {
         if (mode == 0) {
-            context.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText(d[0], numbers));
+            context.getSystemService(android.content.ClipboardManager.class).setPrimaryClip(android.content.ClipData.newPlainText(d[0], numbers));
             o1_2.b(context, context.getString(R.string.copied, numbers));
         } else if (mode == 2) {
             Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, numbers);
@@ -109,32 +78,37 @@ class p0_2 {
         store(context, settings, dbName, drawId, numbers, "", null, rows, listView);
     }
 
-    /**
-     * Asks for the extra numbers, starting from extras, then stores the draw like s.
-     */
     static void S(Context context, d_2 settings, String dbName, boolean filtered, ArrayList rows, ListView listView, String label, boolean enabled, String numbers, String extras, String drawId, ListView stateList, int position, View anchor) {
-        EditText input = new EditText(context);
-        input.setText(extras);
-        new AlertDialog.Builder(context).setTitle(R.string.extraNumber).setView(input)
-                .setPositiveButton(android.R.string.ok, (dialog, which) -> store(context, settings, dbName, drawId, numbers, input.getText().toString().replace(" ", ""), null, rows, listView))
-                .setNegativeButton(m1_2.a, null).show();
+        ask(context, R.string.extraNumber, extras, text -> store(context, settings, dbName, drawId, numbers, text, null, rows, listView));
     }
 
-    /**
-     * Stores the numbers as user draw drawId dated today, then reloads the list.
-     */
+    /** A vertical form of the views. */
+    static LinearLayout form(Context context, View... views) {
+        LinearLayout form = new LinearLayout(context);
+        form.setOrientation(LinearLayout.VERTICAL);
+        for (View view : views) {
+            form.addView(view);
+        }
+        return form;
+    }
+
+    /** Asks for a text and hands it on, spaces removed. */
+    static AlertDialog ask(Context context, int title, String text, java.util.function.Consumer<String> confirmed) {
+        EditText input = new EditText(context);
+        input.setText(text);
+        return new AlertDialog.Builder(context).setTitle(title).setView(input).setNegativeButton(m1_2.a, null)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> confirmed.accept(input.getText().toString().replace(" ", ""))).show();
+    }
+
+    /** Stores the numbers as user draw drawId dated today, then reloads the list. */
     static void store(Context context, d_2 settings, String dbName, String drawId, String numbers, String extras, String description, ArrayList rows, ListView listView) {
-        SQLiteDatabase db = CommonUtils.openDatabase(context, settings, dbName);
+        android.database.sqlite.SQLiteDatabase db = CommonUtils.openDatabase(context, settings, dbName);
         CommonUtils.storeDraw(db, drawId, DateHelper.today(), numbers, extras, description, s0_2.a);
         db.close();
         com.jallevo.educatednumbers.h0_2.R0(context, settings, dbName, rows, listView, "", "");
     }
 
-    /**
-     * Writes the listed rows to the combinations export file as the CSV settings say, then shows
-     * the path.
-     */
-    static class h0_2 extends AsyncTask<Void, Void, String> {
+    static class h0_2 extends android.os.AsyncTask<Void, Void, String> {
         final Context context;
         final boolean[] options;
         final ArrayList<HashMap<String, Object>> statsList;
@@ -146,8 +120,8 @@ class p0_2 {
         }
 
         protected String doInBackground(Void... unused) {
-            File file = j_2.k(j_2.m(true, "numbersStatsCombinations_"));
-            List<String> lines = new ArrayList<>();
+            java.io.File file = j_2.k(j_2.m(true, "numbersStatsCombinations_"));
+            java.util.List<String> lines = new ArrayList<>();
             for (HashMap<String, Object> row : statsList) {
                 if (!options[0] || s0_2.a.equals(row.get(d[5]))) {
                     lines.add(options[1] ? j_2.csv(row.get(d[1]), row.get(d[2]), row.get(d[0]), row.get(d[3])) : j_2.csv(row.get(d[1]), row.get(d[2]), row.get(d[0])));
@@ -156,7 +130,7 @@ class p0_2 {
             try {
                 j_2.write(file, lines);
                 return context.getString(R.string.exportedTo, file.getPath());
-            } catch (IOException e) {
+            } catch (java.io.IOException e) {
                 return e.toString();
             }
         }

@@ -1,36 +1,23 @@
 package com.jallevo.aumonwenlotto;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.os.Looper;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.ListView;
-
-import com.jallevo.educatednumbers.CommonUtils;
-
-import org.junit.After;
-import org.junit.Before;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.shadows.ShadowToast;
-
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.HashMap;
-
+import static org.robolectric.Shadows.*;
+import android.app.*;
+import android.content.*;
+import android.database.*;
+import android.database.sqlite.*;
+import android.os.*;
+import android.view.*;
+import android.widget.*;
+import com.jallevo.educatednumbers.*;
+import org.junit.*;
+import org.junit.runner.*;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
+import java.nio.file.*;
+import java.util.*;
 import server.DrawServer;
 
-/**
- * Starts the server stand-in, holding draws 1201 to 1235, with serverUrl pointing at it; runs
- * AsyncTasks in place.
- */
+/** Runs AsyncTasks in place, with serverUrl at the server stand-in holding draws 1201 to 1235. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     DrawServer server;
@@ -38,12 +25,12 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
-        StringBuilder draws = new StringBuilder("[");
+        StringBuilder draws = new StringBuilder();
         for (int id = 1201; id <= 1235; id++) {
-            draws.append(id > 1201 ? "," : "").append("{\"drawID\":\"").append(id).append("\",\"drawDate\":\"2026-12-14\",\"numbers\":[1,2,3,4,5,").append(id % 39 + 6).append("],\"extraNumbers\":[5,9]}");
+            draws.append(",{\"drawID\":\"").append(id).append("\",\"drawDate\":\"2026-12-14\",\"numbers\":[1,2,3,4,5,").append(id % 39 + 6).append("],\"extraNumbers\":[5,9]}");
         }
         Path file = Files.createTempFile("draws", ".json");
-        Files.writeString(file, draws + "]");
+        Files.writeString(file, "[" + draws.substring(1) + "]");
         server = new DrawServer(file, 0);
         prefs().putString("serverUrl", server.url()).commit();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
@@ -54,7 +41,7 @@ public abstract class AppTestBase {
         server.stop();
     }
 
-    static android.content.SharedPreferences.Editor prefs() {
+    static SharedPreferences.Editor prefs() {
         return CommonUtils.getPreferences(RuntimeEnvironment.getApplication()).edit();
     }
 
@@ -81,8 +68,22 @@ public abstract class AppTestBase {
         return activity.findViewById(R.id.drawList);
     }
 
+    /** The value of the listed row under key: 0 numbers, 1 id, 2 date, 3 extras, 5 status. */
     Object listed(int position, int key) {
-        return ((HashMap) list().getItemAtPosition(position)).get(new String[]{"numbers", "drawId", "drawDate", "extraNumbers", "description", "status"}[key]);
+        return ((HashMap) list().getItemAtPosition(position)).get(new String[]{"numbers", "drawId", "drawDate", "extraNumbers", "", "status"}[key]);
+    }
+
+    /** Runs the SQL on the draw database; a SELECT gives its number, other SQL the rows changed. */
+    static long sql(String statement) {
+        SQLiteDatabase db = CommonUtils.openDatabase(RuntimeEnvironment.getApplication(), MainActivityFragment.lotteryScreen, MainActivityFragment.DB_NAME);
+        SQLiteStatement compiled = db.compileStatement(statement);
+        long result = statement.startsWith("SELECT") ? compiled.simpleQueryForLong() : compiled.executeUpdateDelete();
+        db.close();
+        return result;
+    }
+
+    static long stored(String where) {
+        return sql("SELECT count(*) FROM drawsnumbers WHERE " + where);
     }
 
     static AlertDialog dialog() {
@@ -97,18 +98,15 @@ public abstract class AppTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /**
-     * Fills the latest dialog's text fields with the texts given, in order, then presses OK.
-     */
+    /** Fills the latest dialog's text fields, in order (null leaves one), then presses OK. */
     static void answer(String... texts) {
         View view = shadowOf(dialog()).getView();
         for (int i = 0; i < texts.length; i++) {
-            EditText field = view instanceof EditText ? (EditText) view : (EditText) ((android.view.ViewGroup) view).getChildAt(i);
             if (texts[i] != null) {
-                field.setText(texts[i]);
+                ((EditText) (view instanceof EditText ? view : ((ViewGroup) view).getChildAt(i))).setText(texts[i]);
             }
         }
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
     }
 }

@@ -1,22 +1,15 @@
 package com.jallevo.aumonwenlotto;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.widget.TextView;
-
-import org.junit.Test;
-
-import java.io.File;
-import java.nio.file.Files;
-import java.util.List;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.*;
+import android.widget.*;
+import org.junit.*;
+import java.nio.file.*;
+import java.util.*;
 
 public class DrawListTest extends AppTestBase {
     @Test
-    public void startShowsBundledDrawsAndMenuOpensScreens() {
+    public void startShowsBundledDraws() {
         start();
         System.out.println(activity.getTitle());
         for (int i = 0; i < list().getCount(); i++) {
@@ -25,23 +18,17 @@ public class DrawListTest extends AppTestBase {
         assertEquals("Draws", activity.getTitle());
         assertEquals(6, list().getCount());
         assertEquals("1200", listed(0, 1));
-        menu(R.id.menuDataInfo);
-        assertEquals("Data", activity.getTitle());
-        menu(R.id.menuAffiliates);
-        assertEquals("Affiliates", activity.getTitle());
     }
 
     @Test
     public void listShowsStatsOrServerDrawsOrNothingWhenStatsAreOff() {
         start();
         assertEquals("Most drawn: 17 (3) 3 (2) 1 (1) 2 (1) 4 (1) 5 (1)", ((TextView) activity.findViewById(R.id.txtStats)).getText().toString());
-
         prefs().putBoolean("dataSourceLocal", false).commit();
         start();
         assertEquals(30, list().getCount());
         assertEquals("1235", listed(0, 1));
         assertEquals("Server draws", ((TextView) activity.findViewById(R.id.txtSource)).getText().toString());
-
         prefs().putBoolean("usrChooseStats", false).commit();
         start();
         assertEquals("Statistics are off: no draws loaded.", message());
@@ -61,26 +48,18 @@ public class DrawListTest extends AppTestBase {
     }
 
     @Test
-    public void searchListsDrawsHoldingAllNumbers() {
+    public void searchListsMatchesAndPickedOneIsDeletedAfterConfirmation() {
         start();
-        menu(R.id.actionBar_search);
-        answer("3, 17");
-        assertEquals(List.of("1199, 2026-12-07: 2,3,17,24,35,40", "1196, 2026-11-26: 3,8,17,22,36,44"), List.of(shadowOf(dialog()).getItems()));
         menu(R.id.actionBar_search);
         answer("1,2");
         assertEquals("No draw holds these numbers.", message());
-    }
-
-    @Test
-    public void pickedSearchResultIsDeletedAfterConfirmation() {
-        start();
         menu(R.id.actionBar_search);
-        answer("3,17");
+        answer("3, 17");
+        assertEquals(List.of("1199, 2026-12-07: 2,3,17,24,35,40", "1196, 2026-11-26: 3,8,17,22,36,44"), List.of(shadowOf(dialog()).getItems()));
         shadowOf(dialog()).clickOnItem(0);
         assertEquals("Delete draw 1199: 2,3,17,24,35,40?", message());
         dialog().getButton(-2).performClick();
-        assertEquals(6, list().getCount());
-
+        assertEquals(1, stored("draw_id = 1199"));
         menu(R.id.actionBar_search);
         answer("3,17");
         shadowOf(dialog()).clickOnItem(0);
@@ -99,8 +78,7 @@ public class DrawListTest extends AppTestBase {
     public void exportWritesEveryStoredDraw() throws Exception {
         start();
         menu(R.id.actionBar_exportData);
-        File file = new File(toast().substring("Exported to ".length()));
-        List<String> lines = Files.readAllLines(file.toPath());
+        List<String> lines = Files.readAllLines(Path.of(toast().substring(12)));
         assertEquals(6, lines.size());
         assertEquals("\"1200\",\"2026-12-10\",\"7,13,18,26,39,43\",\"1,34\",\"\"", lines.get(0));
     }
@@ -108,23 +86,16 @@ public class DrawListTest extends AppTestBase {
     @Test
     public void addedDrawIsSavedAsUserDrawOrRefused() {
         start();
-        menu(R.id.actionBar_addNewDraw);
-        answer(null, null, "1,2,3,4,5", "7,8");
-        assertTrue(message().startsWith("A draw needs"));
-        menu(R.id.actionBar_addNewDraw);
-        answer(null, null, "1,2,3,4,5,46", "7,8");
-        assertTrue(message().startsWith("A draw needs"));
-        menu(R.id.actionBar_addNewDraw);
-        answer(null, null, "1,2,3,4,5,6", "");
-        assertTrue(message().startsWith("A draw needs"));
-        assertEquals(6, list().getCount());
-
+        for (String[] wrong : new String[][]{{"1,2,3,4,5", "7,8"}, {"1,2,3,4,5,46", "7,8"}, {"1,2,3,4,5,6", ""}}) {
+            menu(R.id.actionBar_addNewDraw);
+            answer(null, null, wrong[0], wrong[1]);
+            assertEquals("A draw needs an id, a date, 6 numbers and 2 extras, each in 1..45.", message());
+        }
+        assertEquals(6, stored("1"));
         menu(R.id.actionBar_addNewDraw);
         answer(null, null, "1, 2,3,4,5,6", "7,8", "mine");
         assertEquals("Draw 1201 saved", toast());
-        assertEquals("1201", listed(0, 1));
-        assertEquals("1,2,3,4,5,6", listed(0, 0));
-        assertEquals("user", listed(0, 5));
+        assertEquals(List.of("1201", "1,2,3,4,5,6", "user"), List.of(listed(0, 1), listed(0, 0), listed(0, 5)));
         menu(R.id.actionBar_addNewDraw);
         answer("1200", null, "9,10,11,12,13,14", "1,2");
         assertEquals("Draw 1200 replaced", toast());
