@@ -6,25 +6,35 @@
  */
 package server;
 
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.TreeMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class DrawServer {
-    public final java.util.List<String> tokens = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public final List<String> tokens = new CopyOnWriteArrayList<>();
     private final HttpServer http;
 
     public DrawServer(Path drawsFile, int port) throws IOException {
         // A draw is a flat object, keyed by its drawID.
         TreeMap<Long, String> draws = new TreeMap<>();
-        java.util.regex.Matcher draw = java.util.regex.Pattern.compile("\\{[^{}]*\"drawID\"\\s*:\\s*\"?(\\d+)[^{}]*\\}").matcher(java.nio.file.Files.readString(drawsFile));
+        Matcher draw = Pattern.compile("\\{[^{}]*\"drawID\"\\s*:\\s*\"?(\\d+)[^{}]*\\}").matcher(Files.readString(drawsFile));
         while (draw.find()) {
             draws.put(Long.parseLong(draw.group(1)), draw.group());
         }
-        http = HttpServer.create(new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), port), 0);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/draws", exchange -> {
             String query = String.valueOf(exchange.getRequestURI().getQuery());
             long after = query.matches("after=\\d+") ? Long.parseLong(query.substring(6)) : 0;
@@ -32,7 +42,7 @@ public class DrawServer {
         });
         http.createContext("/register", exchange -> {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            tokens.add(java.net.URLDecoder.decode(body.replaceFirst("^token=", ""), StandardCharsets.UTF_8));
+            tokens.add(URLDecoder.decode(body.replaceFirst("^token=", ""), StandardCharsets.UTF_8));
             System.out.println("registered token " + tokens.get(tokens.size() - 1));
             answer(exchange, "ok");
         });
@@ -47,10 +57,10 @@ public class DrawServer {
         http.stop(0);
     }
 
-    private static void answer(com.sun.net.httpserver.HttpExchange exchange, String text) throws IOException {
+    private static void answer(HttpExchange exchange, String text) throws IOException {
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         exchange.sendResponseHeaders(200, bytes.length);
-        try (java.io.OutputStream out = exchange.getResponseBody()) {
+        try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
     }

@@ -1,5 +1,7 @@
 package app.experiments;
 
+import java.util.Map;
+
 /** One experiment of a replacement list: its id and the variant the user is in. */
 public class Experiment {
     private final String experimentId;
@@ -10,7 +12,7 @@ public class Experiment {
         this.variantId = variantId;
     }
 
-    static Experiment fromMap(java.util.Map<String, String> map) throws ExperimentException {
+    static Experiment fromMap(Map<String, String> map) throws ExperimentException {
         for (String key : new String[]{"experimentId", "variantId"}) {
             if (!map.containsKey(key)) {
                 throw new ExperimentException("The experiment map is missing the key " + key + ".");

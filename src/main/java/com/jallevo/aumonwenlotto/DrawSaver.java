@@ -2,9 +2,12 @@ package com.jallevo.aumonwenlotto;
 
 import android.app.Activity;
 import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
 import android.widget.Toast;
 
 import com.jallevo.educatednumbers.LotteryScreen;
+
+import java.util.Map;
 
 /** Saves a draw entered by hand as a user draw. */
 public class DrawSaver {
@@ -13,14 +16,14 @@ public class DrawSaver {
     private final SQLiteDatabase.CursorFactory cursorFactory;
     private final LotteryScreen screen;
 
-    public DrawSaver(Activity activity, String dbName, LotteryScreen screen, int[] colorScheme, SQLiteDatabase.CursorFactory cursorFactory, android.view.View rootView) {
+    public DrawSaver(Activity activity, String dbName, LotteryScreen screen, int[] colorScheme, SQLiteDatabase.CursorFactory cursorFactory, View rootView) {
         this.activity = activity;
         this.dbName = dbName;
         this.screen = screen;
         this.cursorFactory = cursorFactory;
     }
 
-    public void save(java.util.Map<Integer, String> numbers, String drawDate, String drawID, String drawDesc, String drawExLn, boolean previouslySaved) {
+    public void save(Map<Integer, String> numbers, String drawDate, String drawID, String drawDesc, String drawExLn, boolean previouslySaved) {
         SQLiteDatabase db = activity.openOrCreateDatabase(dbName, screen.config.setting.a.O, cursorFactory);
         com.jallevo.educatednumbers.CommonUtils.storeDraw(db, drawID, drawDate, String.join(",", numbers.values()), drawExLn, drawDesc, com.jallevo.educatednumbers.s0_2.a);
         db.close();

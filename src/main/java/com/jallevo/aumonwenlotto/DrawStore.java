@@ -4,6 +4,10 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.jallevo.educatednumbers.CommonUtils;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Stores draws given as JSON: {"drawID":"1201","drawDate":"2026-12-14","numbers":[...],"extraNumbers":[...]}.
  */
@@ -24,14 +28,14 @@ public class DrawStore {
         }
     }
 
-    public DrawRecord insertDraw(org.json.JSONObject draw) {
+    public DrawRecord insertDraw(JSONObject draw) {
         String numbers = CommonUtils.join(draw.optJSONArray("numbers"));
         String extraNumbers = CommonUtils.join(draw.optJSONArray("extraNumbers"));
         CommonUtils.storeDraw(db, draw.optString("drawID"), draw.optString("drawDate"), numbers, extraNumbers, null, null);
         return new DrawRecord(numbers, extraNumbers);
     }
 
-    public int insertDraws(org.json.JSONArray draws) throws org.json.JSONException {
+    public int insertDraws(JSONArray draws) throws JSONException {
         for (int i = 0; i < draws.length(); i++) {
             insertDraw(draws.getJSONObject(i));
         }

@@ -1,21 +1,33 @@
 package com.jallevo.aumonwenlotto;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.Context;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
+import android.os.Bundle;
 import android.os.StrictMode;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.Toast;
 
 import com.jallevo.educatednumbers.BackupHelper;
 import com.jallevo.educatednumbers.CommonUtils;
 import com.jallevo.educatednumbers.ScreenListener;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Locale;
+import java.util.function.IntConsumer;
 
 /**
  * The app's activity: builds the screen, fills an empty database from the bundled draws and shows
@@ -32,12 +44,12 @@ public class MainActivityFragment extends Activity implements ScreenListener {
     /** Whether a draw row shows its extra numbers. */
     static boolean drawOptions = true;
     /** The list's choice mode, so that it keeps a selection. */
-    static int listOptions = android.widget.ListView.CHOICE_MODE_SINGLE;
+    static int listOptions = ListView.CHOICE_MODE_SINGLE;
     private static Context appContext;
     int currentScreen;
 
     @Override
-    protected void onCreate(android.os.Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Shared export files leave as file URIs.
         StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
@@ -64,13 +76,13 @@ public class MainActivityFragment extends Activity implements ScreenListener {
     }
 
     @Override
-    public boolean onCreateOptionsMenu(android.view.Menu menu) {
+    public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.main, menu);
         return true;
     }
 
     @Override
-    public boolean onOptionsItemSelected(android.view.MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menuDrawList:
                 show(new DrawListFragment());
@@ -86,14 +98,14 @@ public class MainActivityFragment extends Activity implements ScreenListener {
         }
     }
 
-    private void show(android.app.Fragment fragment) {
+    private void show(Fragment fragment) {
         getFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
     }
 
     void setCurrentScreen(int screenId, boolean keepScreenOn) {
         currentScreen = screenId;
         if (keepScreenOn) {
-            getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
     }
 
@@ -102,7 +114,7 @@ public class MainActivityFragment extends Activity implements ScreenListener {
     }
 
     static String getAppLanguage() {
-        return java.util.Locale.getDefault().getLanguage();
+        return Locale.getDefault().getLanguage();
     }
 
     static int getNumbersPerDraw() {
@@ -118,15 +130,15 @@ public class MainActivityFragment extends Activity implements ScreenListener {
     }
 
     private int insertBundledDraws(SQLiteDatabase db) {
-        try (java.io.InputStream in = getResources().openRawResource(R.raw.draws)) {
-            return new DrawStore(db).insertDraws(new org.json.JSONArray(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)));
+        try (InputStream in = getResources().openRawResource(R.raw.draws)) {
+            return new DrawStore(db).insertDraws(new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8)));
         } catch (IOException | JSONException e) {
             throw new IllegalStateException(e);
         }
     }
 
     /** Stores the draws newer than the newest stored, then tells done how many, -1 if unreachable. */
-    private void storeNewDraws(java.util.function.IntConsumer done) {
+    private void storeNewDraws(IntConsumer done) {
         new AsyncTask<Void, Void, Integer>() {
             protected Integer doInBackground(Void... unused) {
                 SQLiteDatabase db = CommonUtils.openDatabase(appContext, lotteryScreen, DB_NAME);
@@ -148,7 +160,7 @@ public class MainActivityFragment extends Activity implements ScreenListener {
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
-    void checkRemoteForNewDraw(Activity activity, int selection, android.view.View rootView, boolean isLocal) {
+    void checkRemoteForNewDraw(Activity activity, int selection, View rootView, boolean isLocal) {
         storeNewDraws(count -> ((com.jallevo.educatednumbers.DrawListHost) getFragmentManager().findFragmentById(R.id.container)).loadStats());
     }
 

@@ -1,13 +1,16 @@
 package com.jallevo.educatednumbers;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.Button;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
@@ -38,15 +41,15 @@ public class BackupHelper {
     /** Delete is enabled only while user draws exist. */
     public void initButtons(Button btnBackup, Button btnRestore, Button btnDeleteUserArchive) {
         SQLiteDatabase db = CommonUtils.openDatabase(activity, screen, dbName);
-        btnDeleteUserArchive.setEnabled(android.database.DatabaseUtils.queryNumEntries(db, "drawsnumbers", "status = ?", new String[]{s0_2.a}) > 0);
+        btnDeleteUserArchive.setEnabled(DatabaseUtils.queryNumEntries(db, "drawsnumbers", "status = ?", new String[]{s0_2.a}) > 0);
         db.close();
         btnBackup.setEnabled(true);
         btnRestore.setEnabled(true);
     }
 
-    public static void restore(Activity activity, LotteryScreen screen, String dbName, View rootView, boolean enabled, int numbersPerDraw, int extrasPerDraw, android.content.Intent result) {
+    public static void restore(Activity activity, LotteryScreen screen, String dbName, View rootView, boolean enabled, int numbersPerDraw, int extrasPerDraw, Intent result) {
         File picked = new File(activity.getCacheDir(), "restore.db");
-        try (java.io.InputStream in = activity.getContentResolver().openInputStream(result.getData())) {
+        try (InputStream in = activity.getContentResolver().openInputStream(result.getData())) {
             Files.copy(in, picked.toPath(), StandardCopyOption.REPLACE_EXISTING);
             if (!isDrawDatabase(picked, numbersPerDraw, extrasPerDraw)) {
                 o1_2.b(activity, activity.getString(R.string.restoreRefused));

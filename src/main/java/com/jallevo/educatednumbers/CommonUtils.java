@@ -1,13 +1,18 @@
 package com.jallevo.educatednumbers;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
+import android.preference.PreferenceManager;
 import android.util.Log;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /** Settings, the draw database, logging and requests to the site's server. */
@@ -15,8 +20,8 @@ public class CommonUtils {
     /** The draw database last opened, whose newest draw setupUpdateButton shows. */
     static String databaseName;
 
-    public static android.content.SharedPreferences getPreferences(Context context) {
-        return android.preference.PreferenceManager.getDefaultSharedPreferences(context);
+    public static SharedPreferences getPreferences(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context);
     }
 
     public static d_2 loadSetting(Context context) {
@@ -44,17 +49,17 @@ public class CommonUtils {
 
     /** Requests path from the site, or from the serverUrl setting when set; a body makes a POST. */
     public static String request(Context context, String siteUrl, String path, String body) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new java.net.URL(getPreferences(context).getString("serverUrl", siteUrl) + path).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(getPreferences(context).getString("serverUrl", siteUrl) + path).openConnection();
         if (body != null) {
             connection.setDoOutput(true);
             connection.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
         }
-        try (java.io.InputStream in = connection.getInputStream()) {
+        try (InputStream in = connection.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 
-    public static JSONArray fetchDraws(Context context, String siteUrl, long afterId) throws IOException, org.json.JSONException {
+    public static JSONArray fetchDraws(Context context, String siteUrl, long afterId) throws IOException, JSONException {
         return new JSONArray(request(context, siteUrl, "/draws?after=" + afterId, null));
     }
 

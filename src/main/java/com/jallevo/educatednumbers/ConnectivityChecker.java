@@ -1,6 +1,8 @@
 package com.jallevo.educatednumbers;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 /** Tells whether the device has a network connection. */
 public class ConnectivityChecker {
@@ -11,7 +13,7 @@ public class ConnectivityChecker {
     }
 
     public boolean isConnected() {
-        android.net.NetworkInfo network = context.getSystemService(android.net.ConnectivityManager.class).getActiveNetworkInfo();
+        NetworkInfo network = context.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
         return network != null && network.isConnected();
     }
 }

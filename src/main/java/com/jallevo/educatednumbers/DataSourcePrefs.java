@@ -1,8 +1,10 @@
 package com.jallevo.educatednumbers;
 
+import android.content.Context;
+
 /** Where the draw list takes its draws from: the local database, or the server. */
 public class DataSourcePrefs {
-    public static boolean isLocal(android.content.Context context) {
+    public static boolean isLocal(Context context) {
         return CommonUtils.getPreferences(context).getBoolean("dataSourceLocal", true);
     }
 }

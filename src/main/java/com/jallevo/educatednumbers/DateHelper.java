@@ -1,13 +1,16 @@
 package com.jallevo.educatednumbers;
 
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
+import java.time.format.FormatStyle;
 
 /** Draw dates: stored as yyyy-MM-dd, shown in the user's format. */
 public class DateHelper {
     public static String formatDate(String date) {
         try {
-            return LocalDate.parse(date).format(java.time.format.DateTimeFormatter.ofLocalizedDate(java.time.format.FormatStyle.MEDIUM));
-        } catch (java.time.format.DateTimeParseException e) {
+            return LocalDate.parse(date).format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM));
+        } catch (DateTimeParseException e) {
             return date;
         }
     }

@@ -4,15 +4,23 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.AsyncTask;
+import android.view.Menu;
+import android.view.MenuInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.SimpleAdapter;
 import android.widget.TextView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TreeMap;
 
 /** The draw list screen: the listed draws with their stats, search and manual entry. */
 public class DrawList {
@@ -20,7 +28,7 @@ public class DrawList {
     }
 
     /** Lists the newest draws of the range {first, count}, local or from the server, with stats. */
-    public static class StatsTask extends android.os.AsyncTask<int[], Void, ArrayList<HashMap<String, Object>>> {
+    public static class StatsTask extends AsyncTask<int[], Void, ArrayList<HashMap<String, Object>>> {
         final Activity activity;
         final LotteryScreen screen;
         final String dbName;
@@ -53,9 +61,9 @@ public class DrawList {
                 h0_2.R0(activity, screen.config.setting, dbName, rows, null, "", "");
             } else {
                 try {
-                    org.json.JSONArray draws = CommonUtils.fetchDraws(activity, url, 0);
+                    JSONArray draws = CommonUtils.fetchDraws(activity, url, 0);
                     for (int i = draws.length() - 1; i >= 0; i--) {
-                        org.json.JSONObject draw = draws.getJSONObject(i);
+                        JSONObject draw = draws.getJSONObject(i);
                         rows.add(p0_2.row(CommonUtils.join(draw.getJSONArray("numbers")), draw.get("drawID"), draw.get("drawDate"), CommonUtils.join(draw.getJSONArray("extraNumbers")), "", q0_2.a));
                     }
                 } catch (Exception e) {
@@ -72,7 +80,7 @@ public class DrawList {
             state.j = rootView.findViewById(R.id.drawList);
             int selection = getSelection(rootView);
             int[] views = {R.id.rowNumbers, R.id.rowId, R.id.rowDate, R.id.rowExtras};
-            state.j.setAdapter(new android.widget.SimpleAdapter(activity, rows, R.layout.draw_row, p0_2.d, Arrays.copyOf(views, drawOptions ? 4 : 3)));
+            state.j.setAdapter(new SimpleAdapter(activity, rows, R.layout.draw_row, p0_2.d, Arrays.copyOf(views, drawOptions ? 4 : 3)));
             state.j.setItemChecked(selection, true);
 
             int[] counts = new int[screen.config.maxNumber + 1];
@@ -103,7 +111,7 @@ public class DrawList {
         ((ListView) rootView.findViewById(R.id.drawList)).setChoiceMode(listOptions);
     }
 
-    public static void createOptionsMenu(Activity activity, android.view.Menu menu, LotteryScreen screen, android.view.MenuInflater inflater) {
+    public static void createOptionsMenu(Activity activity, Menu menu, LotteryScreen screen, MenuInflater inflater) {
         inflater.inflate(R.menu.draw_list, menu);
         menu.findItem(R.id.actionBar_checkRemoteForNewDraw).setVisible(new ConnectivityChecker(activity).isConnected());
     }
@@ -161,7 +169,7 @@ public class DrawList {
     /** The numbers by position, or null unless there are count of them, each in 1..max. */
     static Map<Integer, String> parseNumbers(EditText field, int count, int max) {
         String[] parts = field.getText().toString().replace(" ", "").split(",");
-        Map<Integer, String> numbers = new java.util.TreeMap<>();
+        Map<Integer, String> numbers = new TreeMap<>();
         for (int i = 0; i < parts.length; i++) {
             if (!parts[i].matches("\\d{1,2}") || Integer.parseInt(parts[i]) < 1 || Integer.parseInt(parts[i]) > max) {
                 return null;

@@ -1,8 +1,10 @@
 package com.jallevo.educatednumbers;
 
+import java.util.Map;
+
 /** The screen showing a draw list: it saves draws and (re)loads the list and its stats. */
 public interface DrawListHost {
-    void saveDraw(java.util.Map<Integer, String> contentValuesNumbers, String drawDate, String drawID, String drawDesc, String drawExLn, boolean previouslySaved);
+    void saveDraw(Map<Integer, String> contentValuesNumbers, String drawDate, String drawID, String drawDesc, String drawExLn, boolean previouslySaved);
 
     DrawList.StatsLoader getStatsLoader();
 

@@ -1,5 +1,7 @@
 package com.jallevo.educatednumbers;
 
+import java.util.HashMap;
+
 /** A lottery screen: its game config, its layout and the decorator of its banner. */
 public class LotteryScreen {
     public Config config;
@@ -13,6 +15,6 @@ public class LotteryScreen {
         public int gameId, gameType, drawsToShow, minPicks, numbersPerDraw, maxPicks, defaultPicks, bonusCount, bonusMaxNumber, maxNumber, startIndex, supplementaryCount;
         public PrizeTier[] prizeTiers;
         public int[] backgroundDrawables;
-        public java.util.HashMap<String, Integer> versionCodes;
+        public HashMap<String, Integer> versionCodes;
     }
 }

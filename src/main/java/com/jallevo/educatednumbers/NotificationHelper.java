@@ -1,10 +1,16 @@
 package com.jallevo.educatednumbers;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+
+import java.io.IOException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 /** Push notifications, and the registration of the push token with the server. */
 public class NotificationHelper {
@@ -13,7 +19,7 @@ public class NotificationHelper {
     }
 
     public static void showMessageNotification(Context context, Class<?> activity, String action, String json, String title, String body, String url, int icon) {
-        notify(context, title, body, icon, System.currentTimeMillis(), url.isEmpty() ? appIntent(context, activity, action, json) : new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)));
+        notify(context, title, body, icon, System.currentTimeMillis(), url.isEmpty() ? appIntent(context, activity, action, json) : new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
     private static Intent appIntent(Context context, Class<?> activity, String action, String json) {
@@ -22,7 +28,7 @@ public class NotificationHelper {
 
     private static void notify(Context context, String title, String text, int icon, long when, Intent intent) {
         NotificationManager manager = context.getSystemService(NotificationManager.class);
-        manager.createNotificationChannel(new android.app.NotificationChannel("draws", context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        manager.createNotificationChannel(new NotificationChannel("draws", context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
         manager.notify((int) when, new Notification.Builder(context, "draws").setSmallIcon(icon).setContentTitle(title)
                 .setContentText(text).setStyle(new Notification.BigTextStyle().bigText(text)).setWhen(when).setAutoCancel(true)
                 .setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT))
@@ -34,8 +40,8 @@ public class NotificationHelper {
         CommonUtils.getPreferences(context).edit().putString("pushToken", token).apply();
         Thread send = new Thread(() -> {
             try {
-                CommonUtils.request(context, siteUrl, "/register", "token=" + java.net.URLEncoder.encode(token, java.nio.charset.StandardCharsets.UTF_8));
-            } catch (java.io.IOException e) {
+                CommonUtils.request(context, siteUrl, "/register", "token=" + URLEncoder.encode(token, StandardCharsets.UTF_8));
+            } catch (IOException e) {
                 CommonUtils.log("registerToken", e.toString());
             }
         });

@@ -1,8 +1,11 @@
 package com.jallevo.educatednumbers;
 
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
 class a2_2 {
-    static String c(android.content.Context context, d_2 settings, String dbName, String numbers, String extraNumbers, String drawId) {
-        android.database.sqlite.SQLiteDatabase db = CommonUtils.openDatabase(context, settings, dbName);
+    static String c(Context context, d_2 settings, String dbName, String numbers, String extraNumbers, String drawId) {
+        SQLiteDatabase db = CommonUtils.openDatabase(context, settings, dbName);
         int deleted = db.delete("drawsnumbers", "draw_id = ?", new String[]{drawId});
         db.close();
         return context.getString(deleted > 0 ? R.string.drawDeleted : R.string.drawNotFound, drawId);

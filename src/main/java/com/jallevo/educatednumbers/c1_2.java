@@ -2,6 +2,7 @@ package com.jallevo.educatednumbers;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
 import android.view.Menu;
 
 /** Colours the item titles of a menu from the app's colours. */
@@ -17,7 +18,7 @@ class c1_2 {
     private static void color(Menu menu, int color) {
         for (int i = 0; i < menu.size(); i++) {
             SpannableString title = new SpannableString(menu.getItem(i).getTitle());
-            title.setSpan(new android.text.style.ForegroundColorSpan(color), 0, title.length(), 0);
+            title.setSpan(new ForegroundColorSpan(color), 0, title.length(), 0);
             menu.getItem(i).setTitle(title);
         }
     }

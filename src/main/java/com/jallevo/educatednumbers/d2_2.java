@@ -3,6 +3,8 @@ package com.jallevo.educatednumbers;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
 import android.widget.CheckBox;
 
 /**
@@ -14,7 +16,7 @@ class d2_2 {
     final CheckBox withExtras;
 
     d2_2(Context context, d_2 settings, String name, boolean atLeastOne) {
-        android.content.SharedPreferences preferences = CommonUtils.getPreferences(context);
+        SharedPreferences preferences = CommonUtils.getPreferences(context);
         userOnly = checkBox(context, R.string.csvUserOnly, atLeastOne && preferences.getBoolean("csvUserOnly", false));
         userOnly.setEnabled(atLeastOne);
         withExtras = checkBox(context, R.string.csvWithExtras, preferences.getBoolean("csvWithExtras", true));
@@ -27,7 +29,7 @@ class d2_2 {
         return checkBox;
     }
 
-    AlertDialog.Builder a(android.graphics.drawable.Drawable icon, DialogInterface.OnCancelListener onCancel, DialogInterface.OnDismissListener onDismiss, DialogInterface.OnKeyListener onKey) {
+    AlertDialog.Builder a(Drawable icon, DialogInterface.OnCancelListener onCancel, DialogInterface.OnDismissListener onDismiss, DialogInterface.OnKeyListener onKey) {
         return new AlertDialog.Builder(userOnly.getContext()).setTitle(R.string.csvSettings).setIcon(icon).setView(p0_2.form(userOnly.getContext(), userOnly, withExtras))
                 .setOnCancelListener(onCancel).setOnDismissListener(onDismiss).setOnKeyListener(onKey);
     }

@@ -1,13 +1,21 @@
 package com.jallevo.educatednumbers;
 
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 
 class h0_2 {
     /** Reloads rows, newest first: the draws holding all the numbers, of the date ("" for any). */
-    static void R0(android.content.Context context, d_2 settings, String dbName, java.util.ArrayList<java.util.HashMap<String, Object>> rows, android.widget.ListView list, String numbers, String date) {
+    static void R0(Context context, d_2 settings, String dbName, ArrayList<HashMap<String, Object>> rows, ListView list, String numbers, String date) {
         rows.clear();
-        android.database.sqlite.SQLiteDatabase db = CommonUtils.openDatabase(context, settings, dbName);
-        android.database.Cursor cursor = db.rawQuery("SELECT numbers, draw_id, draw_date, extra_numbers, description, status FROM drawsnumbers WHERE ?1 = '' OR draw_date = ?1 ORDER BY draw_id DESC", new String[]{date});
+        SQLiteDatabase db = CommonUtils.openDatabase(context, settings, dbName);
+        Cursor cursor = db.rawQuery("SELECT numbers, draw_id, draw_date, extra_numbers, description, status FROM drawsnumbers WHERE ?1 = '' OR draw_date = ?1 ORDER BY draw_id DESC", new String[]{date});
         while (cursor.moveToNext()) {
             if (numbers.isEmpty() || Arrays.asList(cursor.getString(0).split(",")).containsAll(Arrays.asList(numbers.split(",")))) {
                 rows.add(p0_2.row(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.isNull(5) ? q0_2.a : cursor.getString(5)));
@@ -16,7 +24,7 @@ class h0_2 {
         cursor.close();
         db.close();
         if (list != null) {
-            ((android.widget.BaseAdapter) list.getAdapter()).notifyDataSetChanged();
+            ((BaseAdapter) list.getAdapter()).notifyDataSetChanged();
         }
     }
 }

@@ -1,10 +1,13 @@
 package com.jallevo.educatednumbers;
 
+import android.app.Activity;
+import android.view.inputmethod.InputMethodManager;
+
 /** Soft keyboard. */
 class j2_2 {
     static class a_2 {
-        static void e(android.app.Activity activity) {
-            activity.getSystemService(android.view.inputmethod.InputMethodManager.class).hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
+        static void e(Activity activity) {
+            activity.getSystemService(InputMethodManager.class).hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
         }
     }
 }

@@ -1,9 +1,15 @@
 package com.jallevo.educatednumbers;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Objects;
 
 /** Export files: their names, their folder, their lines, and sharing them. */
 class j_2 {
@@ -16,21 +22,21 @@ class j_2 {
         return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), name);
     }
 
-    static void u(android.content.Context context, String title, File file) {
-        Intent send = new Intent(Intent.ACTION_SEND).setType("text/csv").putExtra(Intent.EXTRA_STREAM, android.net.Uri.fromFile(file));
+    static void u(Context context, String title, File file) {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/csv").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
         context.startActivity(Intent.createChooser(send, title));
     }
 
     static String csv(Object... fields) {
         StringBuilder line = new StringBuilder();
         for (Object field : fields) {
-            line.append(line.length() > 0 ? "," : "").append('"').append(java.util.Objects.toString(field, "").replace("\"", "\"\"")).append('"');
+            line.append(line.length() > 0 ? "," : "").append('"').append(Objects.toString(field, "").replace("\"", "\"\"")).append('"');
         }
         return line.toString();
     }
 
-    static void write(File file, java.util.List<String> lines) throws java.io.IOException {
+    static void write(File file, List<String> lines) throws IOException {
         file.getParentFile().mkdirs();
-        java.nio.file.Files.write(file.toPath(), lines);
+        Files.write(file.toPath(), lines);
     }
 }

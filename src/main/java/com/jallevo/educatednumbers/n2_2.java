@@ -1,5 +1,6 @@
 package com.jallevo.educatednumbers;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 
@@ -7,7 +8,7 @@ import android.content.pm.ActivityInfo;
 class n2_2 {
     /** Off locks the orientation while an operation runs; on frees it. */
     static void e(Context context, boolean on) {
-        ((android.app.Activity) context).setRequestedOrientation(on ? ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED : ActivityInfo.SCREEN_ORIENTATION_LOCKED);
+        ((Activity) context).setRequestedOrientation(on ? ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED : ActivityInfo.SCREEN_ORIENTATION_LOCKED);
     }
 
     static void j(Context context, boolean[] settings) {

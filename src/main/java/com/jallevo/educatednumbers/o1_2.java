@@ -1,9 +1,10 @@
 package com.jallevo.educatednumbers;
 
+import android.content.Context;
 import android.widget.Toast;
 
 class o1_2 {
-    static void b(android.content.Context context, String message) {
+    static void b(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_LONG).show();
     }
 }

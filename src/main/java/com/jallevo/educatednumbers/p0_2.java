@@ -1,16 +1,27 @@
 package com.jallevo.educatednumbers;
 
 import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.AsyncTask;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Consumer;
 
 /** Listed draw rows and the actions on them. */
 class p0_2 {
@@ -37,7 +48,7 @@ class p0_2 {
         ArrayList<HashMap<String, Object>> rows = new ArrayList<>();
         for (int i = 0; i < list.getCount(); i++) {
             HashMap<String, Object> row = new HashMap<>();
-            row.put(key, ((java.util.Map) list.getItemAtPosition(i)).get(name));
+            row.put(key, ((Map) list.getItemAtPosition(i)).get(name));
             row.put(statusKey, status);
             rows.add(row);
         }
@@ -45,11 +56,11 @@ class p0_2 {
     }
 
     static void r(Context context, ArrayList<HashMap<String, Object>> rows, Object... options) {
-        rows.sort(java.util.Comparator.comparing(row -> (String) row.get(d[0])));
+        rows.sort(Comparator.comparing(row -> (String) row.get(d[0])));
     }
 
     static void U(Context context, ListView list, int position, Object status, View view) {
-        ((android.widget.BaseAdapter) list.getAdapter()).notifyDataSetChanged();
+        ((BaseAdapter) list.getAdapter()).notifyDataSetChanged();
         list.setSelection(position);
     }
 
@@ -64,7 +75,7 @@ class p0_2 {
     /** Mode 0 copies the numbers to the clipboard, 2 shares them as text, 3 shows them. */
     static void E(Context context, String numbers, ListView list, int position, int mode, View anchor) {
         if (mode == 0) {
-            context.getSystemService(android.content.ClipboardManager.class).setPrimaryClip(android.content.ClipData.newPlainText(d[0], numbers));
+            context.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText(d[0], numbers));
             o1_2.b(context, context.getString(R.string.copied, numbers));
         } else if (mode == 2) {
             Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, numbers);
@@ -93,7 +104,7 @@ class p0_2 {
     }
 
     /** Asks for a text and hands it on, spaces removed. */
-    static AlertDialog ask(Context context, int title, String text, java.util.function.Consumer<String> confirmed) {
+    static AlertDialog ask(Context context, int title, String text, Consumer<String> confirmed) {
         EditText input = new EditText(context);
         input.setText(text);
         return new AlertDialog.Builder(context).setTitle(title).setView(input).setNegativeButton(m1_2.a, null)
@@ -102,13 +113,13 @@ class p0_2 {
 
     /** Stores the numbers as user draw drawId dated today, then reloads the list. */
     static void store(Context context, d_2 settings, String dbName, String drawId, String numbers, String extras, String description, ArrayList rows, ListView listView) {
-        android.database.sqlite.SQLiteDatabase db = CommonUtils.openDatabase(context, settings, dbName);
+        SQLiteDatabase db = CommonUtils.openDatabase(context, settings, dbName);
         CommonUtils.storeDraw(db, drawId, DateHelper.today(), numbers, extras, description, s0_2.a);
         db.close();
         com.jallevo.educatednumbers.h0_2.R0(context, settings, dbName, rows, listView, "", "");
     }
 
-    static class h0_2 extends android.os.AsyncTask<Void, Void, String> {
+    static class h0_2 extends AsyncTask<Void, Void, String> {
         final Context context;
         final boolean[] options;
         final ArrayList<HashMap<String, Object>> statsList;
@@ -120,8 +131,8 @@ class p0_2 {
         }
 
         protected String doInBackground(Void... unused) {
-            java.io.File file = j_2.k(j_2.m(true, "numbersStatsCombinations_"));
-            java.util.List<String> lines = new ArrayList<>();
+            File file = j_2.k(j_2.m(true, "numbersStatsCombinations_"));
+            List<String> lines = new ArrayList<>();
             for (HashMap<String, Object> row : statsList) {
                 if (!options[0] || s0_2.a.equals(row.get(d[5]))) {
                     lines.add(options[1] ? j_2.csv(row.get(d[1]), row.get(d[2]), row.get(d[0]), row.get(d[3])) : j_2.csv(row.get(d[1]), row.get(d[2]), row.get(d[0])));
@@ -130,7 +141,7 @@ class p0_2 {
             try {
                 j_2.write(file, lines);
                 return context.getString(R.string.exportedTo, file.getPath());
-            } catch (java.io.IOException e) {
+            } catch (IOException e) {
                 return e.toString();
             }
         }

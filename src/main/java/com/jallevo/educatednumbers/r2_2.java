@@ -1,11 +1,19 @@
 package com.jallevo.educatednumbers;
 
+import android.content.Context;
+import android.content.DialogInterface;
+import android.text.TextUtils;
+import android.view.View;
 import android.widget.ListView;
+
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.TreeMap;
 
 class r2_2 {
     /** Asks for a draw id and stores numbersToAssign, in key order, as that user draw's numbers. */
-    static void V(android.content.Context context, d_2 settings, String dbName, String label, String drawId, java.util.Map<Integer, String> numbersToAssign, String numbers, String description, boolean filtered, java.util.ArrayList rows, ListView listView, boolean enabled, String assigned, ListView stateList, int position, android.view.View anchor, int itemId, android.content.DialogInterface.OnDismissListener onDismiss) {
-        p0_2.ask(context, R.string.assignToDraw, drawId, id -> p0_2.store(context, settings, dbName, id, android.text.TextUtils.join(",", new java.util.TreeMap<>(numbersToAssign).values()), "", description, rows, listView))
+    static void V(Context context, d_2 settings, String dbName, String label, String drawId, Map<Integer, String> numbersToAssign, String numbers, String description, boolean filtered, ArrayList rows, ListView listView, boolean enabled, String assigned, ListView stateList, int position, View anchor, int itemId, DialogInterface.OnDismissListener onDismiss) {
+        p0_2.ask(context, R.string.assignToDraw, drawId, id -> p0_2.store(context, settings, dbName, id, TextUtils.join(",", new TreeMap<>(numbersToAssign).values()), "", description, rows, listView))
                 .setOnDismissListener(onDismiss);
     }
 }
