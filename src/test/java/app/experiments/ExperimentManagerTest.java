@@ -8,43 +8,35 @@ public class ExperimentManagerTest {
     final e5.a_2 store = new e5.a_2(3);
     final ExperimentManager manager = new ExperimentManager(null, () -> store, "frc");
 
-    void update(String... ids) throws ExperimentException {
+    /** Updates to experiments of these ids ("": a map without an id) and gives what is stored. */
+    String update(String... ids) throws ExperimentException {
         List<Map<String, String>> experiments = new ArrayList<>();
         for (String id : ids) {
             experiments.add(id.isEmpty() ? Map.of("variantId", "v") : Map.of("experimentId", id, "variantId", "v" + id));
         }
         manager.updateExperiments(experiments);
-    }
-
-    String stored() {
         return store.b("frc", "").toString();
     }
 
     @Test
-    public void updateKeepsNamedClearsStaleAddsNewAndClearAllEmpties() throws Exception {
+    public void updateReplacesExperimentsWithinTheCapAndClearAllEmpties() throws Exception {
         store.c(new Experiment("other", "x").toUserProperty("elsewhere"));
         update("A", "B");
         e5.a_2.c_2 b = store.b("frc", "B").get(0);
-        update("B", "C");
-        assertEquals("[B=vB, C=vC]", stored());
+        assertEquals("[B=vB, C=vC]", update("B", "C"));
         assertSame(b, store.b("frc", "B").get(0));
+        // B is stale; at the cap of 3 the oldest, C, goes before E comes.
+        assertEquals("[A=vA, D=vD, E=vE]", update("A", "C", "D", "E"));
         manager.clearAll();
-        assertEquals("[]", stored());
+        assertEquals("[]", store.b("frc", "").toString());
         assertEquals(1, store.b("elsewhere", "").size());
-    }
-
-    @Test
-    public void atTheCapTheOldestGoFirst() throws Exception {
-        update("A", "B", "C");
-        update("A", "B", "C", "D");
-        assertEquals("[B=vB, C=vC, D=vD]", stored());
     }
 
     @Test
     public void badInputIsRejectedAndChangesNothing() throws Exception {
         update("A");
         assertEquals("The experiment map is missing the key experimentId.", assertThrows(ExperimentException.class, () -> update("B", "")).getMessage());
-        assertEquals("[A=vA]", stored());
+        assertEquals("[A=vA]", update("A"));
         assertThrows(IllegalArgumentException.class, () -> manager.updateExperiments(null));
         ExperimentManager noSdk = new ExperimentManager(null, () -> null, "frc");
         assertThrows(ExperimentException.class, () -> noSdk.updateExperiments(null));

@@ -68,9 +68,14 @@ public abstract class AppTestBase {
         return activity.findViewById(R.id.drawList);
     }
 
-    /** The value of the listed row under key: 0 numbers, 1 id, 2 date, 3 extras, 5 status. */
-    Object listed(int position, int key) {
-        return ((HashMap) list().getItemAtPosition(position)).get(new String[]{"numbers", "drawId", "drawDate", "extraNumbers", "", "status"}[key]);
+    /** The listed row: id, date, numbers, extras, status. */
+    String row(int position) {
+        Map<?, ?> row = (Map<?, ?>) list().getItemAtPosition(position);
+        return row.get("drawId") + " " + row.get("drawDate") + " " + row.get("numbers") + " " + row.get("extraNumbers") + " " + row.get("status");
+    }
+
+    String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Runs the SQL on the draw database; a SELECT gives its number, other SQL the rows changed. */

@@ -69,7 +69,7 @@ public class DataInfoTest extends AppTestBase {
     @Test
     public void updateStoresNewerServerDrawsOrSaysOffline() {
         open();
-        assertEquals("Update from server (last: 1200, 2026-12-10)", ((TextView) activity.findViewById(R.id.doInternetUpdate)).getText().toString());
+        assertEquals("Update from server (last: 1200, 2026-12-10)", text(R.id.doInternetUpdate));
         click(R.id.doInternetUpdate);
         assertEquals("35 new draws stored", toast());
         assertEquals(41, stored("1"));

@@ -5,30 +5,36 @@ import static org.robolectric.Shadows.*;
 import android.widget.*;
 import org.junit.*;
 import java.nio.file.*;
+import java.time.*;
 import java.util.*;
 
 public class DrawListTest extends AppTestBase {
+    void search(String numbers) {
+        menu(R.id.actionBar_search);
+        answer(numbers);
+    }
+
     @Test
     public void startShowsBundledDraws() {
         start();
         System.out.println(activity.getTitle());
         for (int i = 0; i < list().getCount(); i++) {
-            System.out.println(listed(i, 1) + "  " + listed(i, 2) + "  " + listed(i, 0) + " + " + listed(i, 3));
+            System.out.println(row(i));
         }
         assertEquals("Draws", activity.getTitle());
         assertEquals(6, list().getCount());
-        assertEquals("1200", listed(0, 1));
+        assertEquals("1200 2026-12-10 7,13,18,26,39,43 1,34 drawn", row(0));
     }
 
     @Test
     public void listShowsStatsOrServerDrawsOrNothingWhenStatsAreOff() {
         start();
-        assertEquals("Most drawn: 17 (3) 3 (2) 1 (1) 2 (1) 4 (1) 5 (1)", ((TextView) activity.findViewById(R.id.txtStats)).getText().toString());
+        assertEquals("Most drawn: 17 (3) 3 (2) 1 (1) 2 (1) 4 (1) 5 (1)", text(R.id.txtStats));
         prefs().putBoolean("dataSourceLocal", false).commit();
         start();
         assertEquals(30, list().getCount());
-        assertEquals("1235", listed(0, 1));
-        assertEquals("Server draws", ((TextView) activity.findViewById(R.id.txtSource)).getText().toString());
+        assertEquals("1235 2026-12-14 1,2,3,4,5,32 5,9 drawn", row(0));
+        assertEquals("Server draws", text(R.id.txtSource));
         prefs().putBoolean("usrChooseStats", false).commit();
         start();
         assertEquals("Statistics are off: no draws loaded.", message());
@@ -43,32 +49,28 @@ public class DrawListTest extends AppTestBase {
         menu(R.id.actionBar_checkRemoteForNewDraw);
         assertEquals("35 new draws stored", toast());
         assertEquals(30, list().getCount());
-        assertEquals("1235", listed(0, 1));
+        assertTrue(row(0).startsWith("1235"));
         assertEquals(2, list().getCheckedItemPosition());
     }
 
     @Test
     public void searchListsMatchesAndPickedOneIsDeletedAfterConfirmation() {
         start();
-        menu(R.id.actionBar_search);
-        answer("1,2");
+        search("1,2");
         assertEquals("No draw holds these numbers.", message());
-        menu(R.id.actionBar_search);
-        answer("3, 17");
+        search("3, 17");
         assertEquals(List.of("1199, 2026-12-07: 2,3,17,24,35,40", "1196, 2026-11-26: 3,8,17,22,36,44"), List.of(shadowOf(dialog()).getItems()));
         shadowOf(dialog()).clickOnItem(0);
         assertEquals("Delete draw 1199: 2,3,17,24,35,40?", message());
         dialog().getButton(-2).performClick();
         assertEquals(1, stored("draw_id = 1199"));
-        menu(R.id.actionBar_search);
-        answer("3,17");
+        search("3,17");
         shadowOf(dialog()).clickOnItem(0);
         answer();
         assertEquals("Draw 1199 deleted", toast());
         assertEquals(5, list().getCount());
         // The last match: the list is rebuilt from what it shows.
-        menu(R.id.actionBar_search);
-        answer("7,13");
+        search("7,13");
         shadowOf(dialog()).clickOnItem(0);
         answer();
         assertEquals(4, list().getCount());
@@ -93,13 +95,13 @@ public class DrawListTest extends AppTestBase {
         }
         assertEquals(6, stored("1"));
         menu(R.id.actionBar_addNewDraw);
-        answer(null, null, "1, 2,3,4,5,6", "7,8", "mine");
+        answer(null, "2026-12-13", "1, 2,3,4,5,6", "7,8", "mine");
         assertEquals("Draw 1201 saved", toast());
-        assertEquals(List.of("1201", "1,2,3,4,5,6", "user"), List.of(listed(0, 1), listed(0, 0), listed(0, 5)));
+        assertEquals("1201 2026-12-13 1,2,3,4,5,6 7,8 user", row(0));
         menu(R.id.actionBar_addNewDraw);
         answer("1200", null, "9,10,11,12,13,14", "1,2");
         assertEquals("Draw 1200 replaced", toast());
         assertEquals(7, list().getCount());
-        assertEquals("9,10,11,12,13,14", listed(1, 0));
+        assertTrue(row(1).startsWith("1200 " + LocalDate.now() + " 9,10,11,12,13,14 1,2"));
     }
 }

@@ -43,14 +43,14 @@ public class ListenerTest extends AppTestBase {
         tap(0, R.id.rowShow);
         assertEquals("7,13,18,26,39,43", message());
         tap(1, R.id.rowAdd);
-        assertEquals(List.of("1201", LocalDate.now().toString(), "2,3,17,24,35,40", "", "user"), List.of(listed(0, 1), listed(0, 2), listed(0, 0), listed(0, 3), listed(0, 5)));
+        assertEquals("1201 " + LocalDate.now() + " 2,3,17,24,35,40  user", row(0));
         assertFalse(tap(0, 0).findItem(R.id.rowAdd).isVisible());
         tap(1, R.id.rowAddExtras);
         answer("4,5");
-        assertEquals(List.of("1202", "7,13,18,26,39,43", "4,5"), List.of(listed(0, 1), listed(0, 0), listed(0, 3)));
+        assertEquals("1202 " + LocalDate.now() + " 7,13,18,26,39,43 4,5 user", row(0));
         tap(4, R.id.rowAssign);
         answer("1300");
-        assertEquals(List.of("1300", "5,14,20,29,38,42", "user"), List.of(listed(0, 1), listed(0, 0), listed(0, 5)));
+        assertEquals("1300 " + LocalDate.now() + " 5,14,20,29,38,42  user", row(0));
     }
 
     @Test

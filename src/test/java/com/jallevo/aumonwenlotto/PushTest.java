@@ -24,7 +24,6 @@ public class PushTest extends AppTestBase {
         return shadowOf(service.getSystemService(NotificationManager.class)).getAllNotifications();
     }
 
-    /** The notification's title and text. */
     String shown(int index) {
         Bundle extras = notifications().get(index).extras;
         return extras.getString(Notification.EXTRA_TITLE) + "|" + extras.getCharSequence(Notification.EXTRA_TEXT);
@@ -50,17 +49,17 @@ public class PushTest extends AppTestBase {
     }
 
     @Test
-    public void messageIsNotifiedOpeningItsUrl() throws Exception {
+    public void messageIsNotifiedOpeningItsUrlOrTheApp() {
         push("\"isMessage\":true,\"messageTitle\":\"Jackpot\",\"messageBody\":\"Big one\",\"messageURL\":\"https://lotto.example/jackpot\"");
         assertEquals("Jackpot|Big one", shown(0));
         assertEquals("https://lotto.example/jackpot", shadowOf(notifications().get(0).contentIntent).getSavedIntent().getDataString());
-        push("\"isMessage\":true,\"messageBody\":\"untitled\"");
-        assertEquals(1, notifications().size());
         service.getSystemService(NotificationManager.class).cancelAll();
+        push("\"isMessage\":true,\"messageBody\":\"untitled\"");
         push("\"isMessage\":true,\"messageTitle\":\"Hello\",\"messageBody\":\"Hi\"");
         Intent opens = shadowOf(notifications().get(0).contentIntent).getSavedIntent();
+        assertEquals(1, notifications().size());
         assertEquals(MainActivityFragment.class.getName(), opens.getComponent().getClassName());
-        assertTrue(opens.getStringExtra("jsonMessage").contains("\"messageBody\":\"Hi\""));
+        assertTrue(opens.getStringExtra("jsonMessage").contains("Hello"));
     }
 
     @Test
