@@ -3,20 +3,17 @@ package app.experiments;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Runs ExperimentManager on the in-memory analytics store of stubs/ (cap 3) and prints the stored
- * properties after each step.
- */
+/** Runs ExperimentManager on the analytics store of stubs/ (cap 3), printing what it holds. */
 public class ExperimentExample {
     public static void main(String[] args) throws ExperimentException {
         e5.a_2 store = new e5.a_2(3);
         ExperimentManager manager = new ExperimentManager(null, () -> store, "frc");
         manager.updateExperiments(List.of(experiment("exp1", "a"), experiment("exp2", "b")));
-        System.out.println("after updating to exp1, exp2: " + store.b("frc", ""));
+        System.out.println("update to exp1, exp2: " + store.b("frc", ""));
         manager.updateExperiments(List.of(experiment("exp2", "b"), experiment("exp3", "c")));
-        System.out.println("after updating to exp2, exp3: " + store.b("frc", ""));
+        System.out.println("update to exp2, exp3: " + store.b("frc", ""));
         manager.clearAll();
-        System.out.println("after clearAll: " + store.b("frc", ""));
+        System.out.println("clearAll: " + store.b("frc", ""));
     }
 
     private static Map<String, String> experiment(String id, String variant) {

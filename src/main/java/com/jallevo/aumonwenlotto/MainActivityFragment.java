@@ -35,7 +35,6 @@ import java.util.function.IntConsumer;
  */
 public class MainActivityFragment extends Activity implements ScreenListener {
     static final String DB_NAME = "example.aumonwenlotto.db";
-    static final String SITE_URL = "https://lotto.example";
     static com.jallevo.educatednumbers.LotteryScreen lotteryScreen;
     static com.jallevo.educatednumbers.ScreenDecorator screenDecorator;
     static int[] colorScheme;
@@ -144,7 +143,7 @@ public class MainActivityFragment extends Activity implements ScreenListener {
                 SQLiteDatabase db = CommonUtils.openDatabase(appContext, lotteryScreen, DB_NAME);
                 try {
                     long newest = DatabaseUtils.longForQuery(db, "SELECT ifnull(max(draw_id), 0) FROM drawsnumbers", null);
-                    return new DrawStore(db).insertDraws(CommonUtils.fetchDraws(appContext, SITE_URL, newest));
+                    return new DrawStore(db).insertDraws(new JSONArray(CommonUtils.request(appContext, "https://lotto.example", "/draws?after=" + newest, null)));
                 } catch (IOException | JSONException e) {
                     CommonUtils.log("storeNewDraws", e.toString());
                     return -1;

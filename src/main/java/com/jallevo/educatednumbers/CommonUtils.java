@@ -7,7 +7,6 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -57,10 +56,6 @@ public class CommonUtils {
         try (InputStream in = connection.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-    }
-
-    public static JSONArray fetchDraws(Context context, String siteUrl, long afterId) throws IOException, JSONException {
-        return new JSONArray(request(context, siteUrl, "/draws?after=" + afterId, null));
     }
 
     public static void log(String tag, String message) {

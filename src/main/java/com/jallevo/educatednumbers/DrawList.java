@@ -61,7 +61,7 @@ public class DrawList {
                 h0_2.R0(activity, screen.config.setting, dbName, rows, null, "", "");
             } else {
                 try {
-                    JSONArray draws = CommonUtils.fetchDraws(activity, url, 0);
+                    JSONArray draws = new JSONArray(CommonUtils.request(activity, url, "/draws", null));
                     for (int i = draws.length() - 1; i >= 0; i--) {
                         JSONObject draw = draws.getJSONObject(i);
                         rows.add(p0_2.row(CommonUtils.join(draw.getJSONArray("numbers")), draw.get("drawID"), draw.get("drawDate"), CommonUtils.join(draw.getJSONArray("extraNumbers")), "", q0_2.a));

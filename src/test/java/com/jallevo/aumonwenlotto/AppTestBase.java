@@ -17,28 +17,25 @@ import java.nio.file.*;
 import java.util.*;
 import server.DrawServer;
 
-/** Runs AsyncTasks in place, with serverUrl at the server stand-in holding draws 1201 to 1235. */
+/** AsyncTasks run in place; serverUrl points at the server stand-in, holding draws 1201 to 1235. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
-    DrawServer server;
+    static DrawServer server;
     MainActivityFragment activity;
 
     @Before
-    public void startServer() throws Exception {
-        StringBuilder draws = new StringBuilder();
-        for (int id = 1201; id <= 1235; id++) {
-            draws.append(",{\"drawID\":\"").append(id).append("\",\"drawDate\":\"2026-12-14\",\"numbers\":[1,2,3,4,5,").append(id % 39 + 6).append("],\"extraNumbers\":[5,9]}");
+    public void pointAtServer() throws Exception {
+        if (server == null) {
+            StringBuilder draws = new StringBuilder();
+            for (int id = 1201; id <= 1235; id++) {
+                draws.append(",{\"drawID\":\"").append(id).append("\",\"drawDate\":\"2026-12-14\",\"numbers\":[1,2,3,4,5,").append(id % 39 + 6).append("],\"extraNumbers\":[5,9]}");
+            }
+            Path file = Files.createTempFile("draws", ".json");
+            Files.writeString(file, "[" + draws.substring(1) + "]");
+            server = new DrawServer(file, 0);
         }
-        Path file = Files.createTempFile("draws", ".json");
-        Files.writeString(file, "[" + draws.substring(1) + "]");
-        server = new DrawServer(file, 0);
         prefs().putString("serverUrl", server.url()).commit();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     static SharedPreferences.Editor prefs() {
@@ -68,7 +65,6 @@ public abstract class AppTestBase {
         return activity.findViewById(R.id.drawList);
     }
 
-    /** The listed row: id, date, numbers, extras, status. */
     String row(int position) {
         Map<?, ?> row = (Map<?, ?>) list().getItemAtPosition(position);
         return row.get("drawId") + " " + row.get("drawDate") + " " + row.get("numbers") + " " + row.get("extraNumbers") + " " + row.get("status");
@@ -78,7 +74,7 @@ public abstract class AppTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Runs the SQL on the draw database; a SELECT gives its number, other SQL the rows changed. */
+    /** A SELECT gives its number, other SQL the rows it changed. */
     static long sql(String statement) {
         SQLiteDatabase db = CommonUtils.openDatabase(RuntimeEnvironment.getApplication(), MainActivityFragment.lotteryScreen, MainActivityFragment.DB_NAME);
         SQLiteStatement compiled = db.compileStatement(statement);
@@ -103,7 +99,7 @@ public abstract class AppTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Fills the latest dialog's text fields, in order (null leaves one), then presses OK. */
+    /** Fills the latest dialog's text fields (null leaves one), then presses OK. */
     static void answer(String... texts) {
         View view = shadowOf(dialog()).getView();
         for (int i = 0; i < texts.length; i++) {

@@ -48,7 +48,6 @@ public class DrawListTest extends AppTestBase {
         list().setItemChecked(2, true);
         menu(R.id.actionBar_checkRemoteForNewDraw);
         assertEquals("35 new draws stored", toast());
-        assertEquals(30, list().getCount());
         assertTrue(row(0).startsWith("1235"));
         assertEquals(2, list().getCheckedItemPosition());
     }

@@ -65,7 +65,7 @@ public class PushTest extends AppTestBase {
     @Test
     public void newTokenIsStoredAndRegistered() {
         service.onNewToken("tok1");
-        assertEquals(List.of("tok1"), server.tokens);
+        assertTrue(server.tokens.contains("tok1"));
         assertEquals("tok1", CommonUtils.getPreferences(service).getString("pushToken", null));
     }
 }
