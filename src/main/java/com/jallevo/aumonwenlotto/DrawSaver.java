@@ -5,7 +5,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.Toast;
 
+import com.jallevo.educatednumbers.CommonUtils;
 import com.jallevo.educatednumbers.LotteryScreen;
+import com.jallevo.educatednumbers.s0_2;
 
 import java.util.Map;
 
@@ -25,7 +27,7 @@ public class DrawSaver {
 
     public void save(Map<Integer, String> numbers, String drawDate, String drawID, String drawDesc, String drawExLn, boolean previouslySaved) {
         SQLiteDatabase db = activity.openOrCreateDatabase(dbName, screen.config.setting.a.O, cursorFactory);
-        com.jallevo.educatednumbers.CommonUtils.storeDraw(db, drawID, drawDate, String.join(",", numbers.values()), drawExLn, drawDesc, com.jallevo.educatednumbers.s0_2.a);
+        CommonUtils.storeDraw(db, drawID, drawDate, String.join(",", numbers.values()), drawExLn, drawDesc, s0_2.a);
         db.close();
         Toast.makeText(activity, activity.getString(previouslySaved ? R.string.drawReplaced : R.string.drawSaved, drawID), Toast.LENGTH_LONG).show();
     }

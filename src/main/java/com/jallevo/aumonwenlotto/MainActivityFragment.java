@@ -18,6 +18,10 @@ import android.widget.Toast;
 
 import com.jallevo.educatednumbers.BackupHelper;
 import com.jallevo.educatednumbers.CommonUtils;
+import com.jallevo.educatednumbers.ConnectivityChecker;
+import com.jallevo.educatednumbers.DrawListHost;
+import com.jallevo.educatednumbers.LotteryScreen;
+import com.jallevo.educatednumbers.ScreenDecorator;
 import com.jallevo.educatednumbers.ScreenListener;
 
 import org.json.JSONArray;
@@ -35,8 +39,8 @@ import java.util.function.IntConsumer;
  */
 public class MainActivityFragment extends Activity implements ScreenListener {
     static final String DB_NAME = "example.aumonwenlotto.db";
-    static com.jallevo.educatednumbers.LotteryScreen lotteryScreen;
-    static com.jallevo.educatednumbers.ScreenDecorator screenDecorator;
+    static LotteryScreen lotteryScreen;
+    static ScreenDecorator screenDecorator;
     static int[] colorScheme;
     /** How many most drawn numbers the stats line shows. */
     static int statsOptions = 6;
@@ -125,7 +129,7 @@ public class MainActivityFragment extends Activity implements ScreenListener {
     }
 
     static boolean isOnline() {
-        return new com.jallevo.educatednumbers.ConnectivityChecker(appContext).isConnected();
+        return new ConnectivityChecker(appContext).isConnected();
     }
 
     private int insertBundledDraws(SQLiteDatabase db) {
@@ -160,7 +164,7 @@ public class MainActivityFragment extends Activity implements ScreenListener {
     }
 
     void checkRemoteForNewDraw(Activity activity, int selection, View rootView, boolean isLocal) {
-        storeNewDraws(count -> ((com.jallevo.educatednumbers.DrawListHost) getFragmentManager().findFragmentById(R.id.container)).loadStats());
+        storeNewDraws(count -> ((DrawListHost) getFragmentManager().findFragmentById(R.id.container)).loadStats());
     }
 
     void runInternetUpdate(Activity activity, BackupHelper backupHelper, Button btnBackup, Button btnRestore, Button btnDeleteUserArchive) {
