@@ -3,7 +3,7 @@ package app.experiments;
 import java.util.List;
 import java.util.Map;
 
-/** Runs ExperimentManager on the analytics store of stubs/ (cap 3), printing what it holds. */
+/** ExperimentManager on the analytics store of stubs/ (cap 3). */
 public class ExperimentExample {
     public static void main(String[] args) throws ExperimentException {
         e5.a_2 store = new e5.a_2(3);

@@ -2,7 +2,7 @@ package app.experiments;
 
 import java.util.Map;
 
-/** One experiment of a replacement list: its id and the variant the user is in. */
+/** One experiment: its id and variant. */
 public class Experiment {
     private final String experimentId;
     private final String variantId;

@@ -1,6 +1,6 @@
 package app.experiments;
 
-/** An experiment update that cannot be made: the SDK is missing, or an experiment map is wrong. */
+/** An update that cannot be made. */
 public class ExperimentException extends Exception {
     public ExperimentException(String message) {
         super(message);

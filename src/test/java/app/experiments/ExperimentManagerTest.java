@@ -8,7 +8,7 @@ public class ExperimentManagerTest {
     final e5.a_2 store = new e5.a_2(3);
     final ExperimentManager manager = new ExperimentManager(null, () -> store, "frc");
 
-    /** Updates to experiments of these ids ("": a map without an id) and gives what is stored. */
+    /** "" stands for a map without an id. */
     String update(String... ids) throws ExperimentException {
         List<Map<String, String>> experiments = new ArrayList<>();
         for (String id : ids) {
@@ -25,7 +25,7 @@ public class ExperimentManagerTest {
         e5.a_2.c_2 b = store.b("frc", "B").get(0);
         assertEquals("[B=vB, C=vC]", update("B", "C"));
         assertSame(b, store.b("frc", "B").get(0));
-        // B is stale; at the cap of 3 the oldest, C, goes before E comes.
+        // B is stale; at the cap the oldest, C, goes.
         assertEquals("[A=vA, D=vD, E=vE]", update("A", "C", "D", "E"));
         manager.clearAll();
         assertEquals("[]", store.b("frc", "").toString());

@@ -33,10 +33,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 import java.util.function.IntConsumer;
 
-/**
- * The app's activity: builds the screen, fills an empty database from the bundled draws and shows
- * the draw list, data info and affiliates screens.
- */
+/** The app's activity: its screens, and the database filled from the bundled draws. */
 public class MainActivityFragment extends Activity implements ScreenListener {
     static final String DB_NAME = "example.aumonwenlotto.db";
     static LotteryScreen lotteryScreen;

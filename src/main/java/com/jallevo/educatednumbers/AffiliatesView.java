@@ -6,7 +6,7 @@ import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.TextView;
 
-/** Shows the affiliate links, built from the site URL and the app language, in the links view. */
+/** The affiliate links of the site in the app language. */
 public class AffiliatesView {
     public static void show(Activity activity, View rootView, String siteUrl, String language) {
         StringBuilder html = new StringBuilder();

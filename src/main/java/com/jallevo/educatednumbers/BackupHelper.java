@@ -14,7 +14,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
-/** Backup and restore of the draw database, and deletion of the user draws. */
+/** Backup, restore and deletion of user draws. */
 public class BackupHelper {
     final Activity activity;
     final String dbName;

@@ -14,7 +14,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Settings, the draw database, logging and requests to the site's server. */
+/** Settings, the draw database, logging and server requests. */
 public class CommonUtils {
     /** The draw database last opened, whose newest draw setupUpdateButton shows. */
     static String databaseName;

@@ -5,7 +5,7 @@ import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.time.format.FormatStyle;
 
-/** Draw dates: stored as yyyy-MM-dd, shown in the user's format. */
+/** Draw dates, stored as yyyy-MM-dd. */
 public class DateHelper {
     public static String formatDate(String date) {
         try {

@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
-/** The draw list screen: the listed draws with their stats, search and manual entry. */
+/** The draw list screen. */
 public class DrawList {
     public static class StatsLoader extends p0_2.k0_2 {
     }

@@ -2,7 +2,7 @@ package com.jallevo.educatednumbers;
 
 import java.util.Map;
 
-/** The screen showing a draw list: it saves draws and (re)loads the list and its stats. */
+/** The screen of a draw list. */
 public interface DrawListHost {
     void saveDraw(Map<Integer, String> contentValuesNumbers, String drawDate, String drawID, String drawDesc, String drawExLn, boolean previouslySaved);
 

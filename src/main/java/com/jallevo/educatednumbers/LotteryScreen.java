@@ -2,7 +2,7 @@ package com.jallevo.educatednumbers;
 
 import java.util.HashMap;
 
-/** A lottery screen: its game config, its layout and the decorator of its banner. */
+/** A lottery screen: its game config, layout and banner decorator. */
 public class LotteryScreen {
     public Config config;
     public ScreenLayouts layout;

@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
-/** Push notifications, and the registration of the push token with the server. */
+/** Push notifications and the push token. */
 public class NotificationHelper {
     public static void showDrawNotification(Context context, Class<?> activity, String action, String json, String message, String title, int icon, long when) {
         notify(context, title, message, icon, when, appIntent(context, activity, action, json));

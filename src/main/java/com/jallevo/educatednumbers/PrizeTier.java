@@ -1,6 +1,6 @@
 package com.jallevo.educatednumbers;
 
-/** A prize tier: its name and the main and extra numbers a ticket must match. */
+/** A prize tier and the matches it needs. */
 public class PrizeTier {
     public String name;
     public int mainMatches;

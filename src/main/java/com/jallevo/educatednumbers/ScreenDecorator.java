@@ -2,7 +2,7 @@ package com.jallevo.educatednumbers;
 
 import android.view.View;
 
-/** Shows a screen's banner, a plain placeholder strip standing in for an ad banner. */
+/** Shows a screen's banner, a placeholder strip standing in for an ad. */
 public class ScreenDecorator {
     public static ScreenDecorator create() {
         return new ScreenDecorator();

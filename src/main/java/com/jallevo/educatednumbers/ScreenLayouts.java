@@ -1,6 +1,6 @@
 package com.jallevo.educatednumbers;
 
-/** The layout of a screen: a layout resource, and whether the screen's layout is enabled. */
+/** A screen's layout resource, and whether it is enabled. */
 public class ScreenLayouts {
     static ScreenListener listener;
     public int resource;

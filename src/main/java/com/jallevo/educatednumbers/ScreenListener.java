@@ -1,5 +1,5 @@
 package com.jallevo.educatednumbers;
 
-/** Listens to the screens of ScreenLayouts; the activity showing them implements it. */
+/** Implemented by the activity showing the screens. */
 public interface ScreenListener {
 }

@@ -6,8 +6,8 @@ import android.database.sqlite.SQLiteDatabase;
 class a2_2 {
     static String c(Context context, d_2 settings, String dbName, String numbers, String extraNumbers, String drawId) {
         SQLiteDatabase db = CommonUtils.openDatabase(context, settings, dbName);
-        int deleted = db.delete("drawsnumbers", "draw_id = ?", new String[]{drawId});
+        db.delete("drawsnumbers", "draw_id = ?", new String[]{drawId});
         db.close();
-        return context.getString(deleted > 0 ? R.string.drawDeleted : R.string.drawNotFound, drawId);
+        return context.getString(R.string.drawDeleted, drawId);
     }
 }

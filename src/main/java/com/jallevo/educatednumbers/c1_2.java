@@ -5,7 +5,7 @@ import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.view.Menu;
 
-/** Colours the item titles of a menu from the app's colours. */
+/** Colours menu item titles. */
 class c1_2 {
     static void e(Context context, Menu menu) {
         color(menu, context.getColor(R.color.numbersTitleColor));

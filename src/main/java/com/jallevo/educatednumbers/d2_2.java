@@ -7,10 +7,7 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.widget.CheckBox;
 
-/**
- * CSV export settings dialog: "user draws only", enabled when a listed row is a user draw, and
- * "with extras", starting from the stored settings.
- */
+/** CSV export settings: user draws only (when a row is one), with extras. */
 class d2_2 {
     final CheckBox userOnly;
     final CheckBox withExtras;

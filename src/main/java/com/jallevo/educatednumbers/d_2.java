@@ -2,7 +2,7 @@ package com.jallevo.educatednumbers;
 
 import android.content.Context;
 
-/** Settings of a lottery screen, held by LotteryScreen.Config.setting. */
+/** Settings of a lottery screen. */
 public class d_2 {
     public final c_2 a = new c_2();
 

@@ -1,6 +1,6 @@
 package com.jallevo.educatednumbers;
 
-/** Menu item ids of the export menu (R4, S4) and of a draw row's menu. */
+/** Menu item ids. */
 class j1_2 {
     static final int R4 = R.id.exportShare;
     static final int S4 = R.id.exportCsv;

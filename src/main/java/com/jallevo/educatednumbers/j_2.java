@@ -11,7 +11,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Objects;
 
-/** Export files: their names, their folder, their lines, and sharing them. */
+/** Export files. */
 class j_2 {
     /** The export file name for the prefix, the same on every call. */
     static String m(boolean csv, String prefix) {

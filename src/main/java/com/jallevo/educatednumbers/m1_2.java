@@ -1,6 +1,6 @@
 package com.jallevo.educatednumbers;
 
-/** String resources of the listeners' dialogs. */
+/** String resources of the dialogs. */
 class m1_2 {
     static final int a = android.R.string.cancel;
     static final int V2 = R.string.shareTitle;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 
-/** The screen's orientation around an operation, and the CSV export settings. */
+/** Screen orientation, and the CSV export settings. */
 class n2_2 {
     /** Off locks the orientation while an operation runs; on frees it. */
     static void e(Context context, boolean on) {

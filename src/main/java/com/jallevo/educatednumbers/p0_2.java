@@ -76,7 +76,6 @@ class p0_2 {
     static void E(Context context, String numbers, ListView list, int position, int mode, View anchor) {
         if (mode == 0) {
             context.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText(d[0], numbers));
-            o1_2.b(context, context.getString(R.string.copied, numbers));
         } else if (mode == 2) {
             Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, numbers);
             context.startActivity(Intent.createChooser(send, context.getString(m1_2.V2)));

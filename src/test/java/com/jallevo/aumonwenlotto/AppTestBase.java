@@ -74,7 +74,6 @@ public abstract class AppTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** A SELECT gives its number, other SQL the rows it changed. */
     static long sql(String statement) {
         SQLiteDatabase db = CommonUtils.openDatabase(RuntimeEnvironment.getApplication(), MainActivityFragment.lotteryScreen, MainActivityFragment.DB_NAME);
         SQLiteStatement compiled = db.compileStatement(statement);
@@ -99,7 +98,6 @@ public abstract class AppTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Fills the latest dialog's text fields (null leaves one), then presses OK. */
     static void answer(String... texts) {
         View view = shadowOf(dialog()).getView();
         for (int i = 0; i < texts.length; i++) {

@@ -55,7 +55,7 @@ public class DataInfoTest extends AppTestBase {
     }
 
     @Test
-    public void userArchiveIsDeletedAndItsButtonFollows() {
+    public void userArchiveIsDeletedAndBundledDrawsReinserted() {
         open();
         addUserDraw();
         backup();
@@ -64,6 +64,10 @@ public class DataInfoTest extends AppTestBase {
         assertEquals("1 user draws deleted", toast());
         assertEquals(6, stored("1"));
         assertFalse(activity.findViewById(R.id.btnDeleteUserArchive).isEnabled());
+        sql("DELETE FROM drawsnumbers WHERE draw_id > 1197");
+        click(R.id.btnReInsertDrawData);
+        assertEquals("6 draws reinserted", toast());
+        assertEquals(6, stored("1"));
     }
 
     @Test
@@ -76,15 +80,6 @@ public class DataInfoTest extends AppTestBase {
         shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         click(R.id.doInternetUpdate);
         assertEquals("No internet connection\nConnect and try again.", toast());
-    }
-
-    @Test
-    public void reinsertStoresBundledDrawsAgain() {
-        open();
-        sql("DELETE FROM drawsnumbers WHERE draw_id > 1197");
-        click(R.id.btnReInsertDrawData);
-        assertEquals("6 draws reinserted", toast());
-        assertEquals(6, stored("1"));
     }
 
     @Test

@@ -68,7 +68,6 @@ public class DrawListTest extends AppTestBase {
         answer();
         assertEquals("Draw 1199 deleted", toast());
         assertEquals(5, list().getCount());
-        // The last match: the list is rebuilt from what it shows.
         search("7,13");
         shadowOf(dialog()).clickOnItem(0);
         answer();

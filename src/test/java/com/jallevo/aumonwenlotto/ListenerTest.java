@@ -14,7 +14,7 @@ import java.time.*;
 import java.util.*;
 
 public class ListenerTest extends AppTestBase {
-    /** Taps the row; once it has faded, picks the popup's item (0: none). */
+    /** Picks the item (0: none) of the row popup, once the row has faded. */
     Menu tap(int position, int item) {
         shadowOf(list()).populateItems();
         shadowOf(list()).performItemClick(position);
