@@ -54,6 +54,7 @@ public class MainActivityFragment extends Activity implements ScreenListener {
         // Shared export files leave as file URIs.
         StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
         setupScreen(this, this);
+        requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 0);
         setContentView(lotteryScreen.config.containerLayout.resource);
         SQLiteDatabase db = CommonUtils.openDatabase(this, lotteryScreen, DB_NAME);
         if (DatabaseUtils.queryNumEntries(db, "drawsnumbers") == 0) {

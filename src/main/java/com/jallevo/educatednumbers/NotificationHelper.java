@@ -31,7 +31,7 @@ public class NotificationHelper {
         manager.createNotificationChannel(new NotificationChannel("draws", context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
         manager.notify((int) when, new Notification.Builder(context, "draws").setSmallIcon(icon).setContentTitle(title)
                 .setContentText(text).setStyle(new Notification.BigTextStyle().bigText(text)).setWhen(when).setAutoCancel(true)
-                .setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT))
+                .setContentIntent(PendingIntent.getActivity(context, (int) when, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT))
                 .build());
     }
 
