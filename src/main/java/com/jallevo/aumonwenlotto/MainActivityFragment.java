@@ -162,7 +162,11 @@ public class MainActivityFragment extends Activity implements ScreenListener {
     }
 
     void checkRemoteForNewDraw(Activity activity, int selection, View rootView, boolean isLocal) {
-        storeNewDraws(count -> ((DrawListHost) getFragmentManager().findFragmentById(R.id.container)).loadStats());
+        storeNewDraws(count -> {
+            if (getFragmentManager().findFragmentById(R.id.container) instanceof DrawListHost host) {
+                host.loadStats();
+            }
+        });
     }
 
     void runInternetUpdate(Activity activity, BackupHelper backupHelper, Button btnBackup, Button btnRestore, Button btnDeleteUserArchive) {
