@@ -58,8 +58,12 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                         //Insert draw
                         SQLiteDatabase db = CommonUtils.openDatabase(contxt, MainActivityFragment.lotteryScreen, "example.aumonwenlotto.db");
                         DrawStore drawStore = new DrawStore(db);
-                        DrawStore.DrawRecord drawRecord = drawStore.insertDraw(jsonObject);
-                        db.close();
+                        DrawStore.DrawRecord drawRecord;
+                        try {
+                            drawRecord = drawStore.insertDraw(jsonObject);
+                        } finally {
+                            db.close();
+                        }
                         if (jsonObject.optBoolean("generateNotification")) {
                             String cNumbers = "";
                             String cExtraNumbers = "";
@@ -82,14 +86,10 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                                 // Needs at least one main number; extras may be empty. The label
                                 // is the first word of userChosenNumbersTitle. {0} takes the main
                                 // numbers and {1} the extras.
-                                String msgFormat = message + "\n" +
-                                        contxt.getString(R.string.userChosenNumbersTitle).split(" ")[0] +
-                                        ": {0}\n" +
-                                        contxt.getString(R.string.extraNumber) +
-                                        ": {1}";
-                                // The resource strings and draw text become part of the pattern,
-                                // so quotes or braces in them are read as MessageFormat syntax.
-                                message = MessageFormat.format(msgFormat, cNumbers, cExtraNumbers);
+                                String msgFormat = "{2}\n{3}: {0}\n{4}: {1}";
+                                message = MessageFormat.format(msgFormat, cNumbers, cExtraNumbers, message,
+                                        contxt.getString(R.string.userChosenNumbersTitle).split(" ")[0],
+                                        contxt.getString(R.string.extraNumber));
                                 NotificationHelper.showDrawNotification(contxt, MainActivityFragment.class, action, jsonStr, message, title, R.drawable.logo, when);
                             }
                         }
