@@ -66,23 +66,23 @@ class StatsItemClickListener implements AdapterView.OnItemClickListener {
                 HashMap value = (HashMap)parent.getItemAtPosition(position);
                 // Line breaks are removed so the comma-separated numbers split cleanly and reach
                 // every action as one line.
-                final String numbers = ((String)value.get(StatsItemClickListener.this.state.d[0])).replaceAll("(\\r|\\n)", "");
-                String assigned = (String)value.get(StatsItemClickListener.this.state.d[5]);
+                final String numbers = ((String)value.get(state.d[0])).replaceAll("(\\r|\\n)", "");
+                String assigned = (String)value.get(state.d[5]);
 
-                PopupMenu popup = p0_2.u(StatsItemClickListener.this.context, StatsItemClickListener.this.settings, assigned, view);
-                c1_2.f(StatsItemClickListener.this.context, popup.getMenu());
+                PopupMenu popup = p0_2.u(context, settings, assigned, view);
+                c1_2.f(context, popup.getMenu());
                 popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     public boolean onMenuItemClick(MenuItem item) {
                         int id = item.getItemId();
                         if (id == j1_2.O0) {
-                            p0_2.E(StatsItemClickListener.this.context, numbers, StatsItemClickListener.this.state.j, position, 0, StatsItemClickListener.this.anchor);
+                            p0_2.E(context, numbers, state.j, position, 0, anchor);
                         } else if (id == j1_2.Q0) {
-                            p0_2.E(StatsItemClickListener.this.context, numbers, StatsItemClickListener.this.state.j, position, 2, StatsItemClickListener.this.anchor);
+                            p0_2.E(context, numbers, state.j, position, 2, anchor);
                         } else if (id == j1_2.P0) {
-                            p0_2.E(StatsItemClickListener.this.context, numbers, StatsItemClickListener.this.state.j, position, 3, StatsItemClickListener.this.anchor);
+                            p0_2.E(context, numbers, state.j, position, 3, anchor);
                         } else {
                             // next free draw id
-                            SQLiteDatabase statisticsDb = StatsItemClickListener.this.context.openOrCreateDatabase(StatsItemClickListener.this.dbName, StatsItemClickListener.this.settings.a.O, (SQLiteDatabase.CursorFactory)null);
+                            SQLiteDatabase statisticsDb = context.openOrCreateDatabase(dbName, settings.a.O, (SQLiteDatabase.CursorFactory)null);
                             // On an empty drawsnumbers table max(draw_id)+1 is NULL, so drawId is
                             // null.
                             Cursor mCursor = statisticsDb.rawQuery("select max(draw_id)+1 from drawsnumbers;",null);
@@ -93,22 +93,22 @@ class StatsItemClickListener implements AdapterView.OnItemClickListener {
                             // Only the add and assign actions use drawId; the three E actions
                             // above never open the database.
                             if (id == j1_2.K0) {
-                                p0_2.s(StatsItemClickListener.this.context, StatsItemClickListener.this.settings, StatsItemClickListener.this.dbName, StatsItemClickListener.this.filtered, StatsItemClickListener.this.rows, StatsItemClickListener.this.listView, StatsItemClickListener.this.label, StatsItemClickListener.this.enabled, numbers, drawId, StatsItemClickListener.this.state.j, position, anchor);
+                                p0_2.s(context, settings, dbName, filtered, rows, listView, label, enabled, numbers, drawId, state.j, position, anchor);
                             } else if (id == j1_2.R0) {
-                                p0_2.S(StatsItemClickListener.this.context, StatsItemClickListener.this.settings, StatsItemClickListener.this.dbName, StatsItemClickListener.this.filtered, StatsItemClickListener.this.rows, StatsItemClickListener.this.listView, StatsItemClickListener.this.label, StatsItemClickListener.this.enabled, numbers, "", drawId, StatsItemClickListener.this.state.j, position, anchor);
+                                p0_2.S(context, settings, dbName, filtered, rows, listView, label, enabled, numbers, "", drawId, state.j, position, anchor);
                             } else {
                                 Map<Integer, String> numbersToAssign = new HashMap();
                                 String[] numbersStr = numbers.split(",");
 
                                 // Assumes the row holds at least settings.a.j comma-separated
                                 // numbers; a shorter row throws ArrayIndexOutOfBoundsException.
-                                for(int i = 0; i < StatsItemClickListener.this.settings.a.j; ++i) {
+                                for(int i = 0; i < settings.a.j; ++i) {
                                     // Keys are 0-based positions, e.g. "3,7,12" with j = 3 gives
                                     // {0:"3", 1:"7", 2:"12"}.
                                     numbersToAssign.put(i, numbersStr[i]);
                                 }
 
-                               r2_2.V(StatsItemClickListener.this.context, StatsItemClickListener.this.settings, StatsItemClickListener.this.dbName, StatsItemClickListener.this.label, drawId, numbersToAssign, numbers, null, StatsItemClickListener.this.filtered, StatsItemClickListener.this.rows, StatsItemClickListener.this.listView, StatsItemClickListener.this.enabled, assigned, StatsItemClickListener.this.state.j, position, anchor, id, null);
+                               r2_2.V(context, settings, dbName, label, drawId, numbersToAssign, numbers, null, filtered, rows, listView, enabled, assigned, state.j, position, anchor, id, null);
                             }
                         }
 
