@@ -43,11 +43,11 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
         AlertDialog.Builder dialog2 = new AlertDialog.Builder(this.context);
-        dialog2.setTitle(this.context.getString(m1_2.W0));
+        dialog2.setTitle(this.context.getString(R.string.deleteDrawTitle));
         // "which" is the tapped index in statsList; fields[1] and fields[0] of that entry fill the
         // message placeholders.
-        dialog2.setMessage(MessageFormat.format(this.context.getString(m1_2.U0), ((HashMap)this.statsList.get(which)).get(this.fields[1]), ((HashMap)this.statsList.get(which)).get(this.fields[0])));
-        dialog2.setPositiveButton(this.context.getString(m1_2.I5), new DialogInterface.OnClickListener() {
+        dialog2.setMessage(MessageFormat.format(this.context.getString(R.string.deleteDrawMsg), ((HashMap)this.statsList.get(which)).get(this.fields[1]), ((HashMap)this.statsList.get(which)).get(this.fields[0])));
+        dialog2.setPositiveButton(this.context.getString(R.string.yes), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int button) {
                 // The false/true pair around the delete brackets the whole operation, so both
                 // calls must stay paired.
@@ -72,7 +72,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
                 n2_2.e(context, true);
             }
         });
-        dialog2.setNegativeButton(this.context.getString(m1_2.a), new DialogInterface.OnClickListener() {
+        dialog2.setNegativeButton(this.context.getString(android.R.string.cancel), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }

@@ -149,7 +149,7 @@ public class DrawList {
             fields[i].setHint(hints[i]);
             fields[i].setText(values[i]);
         }
-        new AlertDialog.Builder(activity).setTitle(R.string.addNewDraw).setView(p0_2.form(activity, fields)).setNegativeButton(m1_2.a, null)
+        new AlertDialog.Builder(activity).setTitle(R.string.addNewDraw).setView(p0_2.form(activity, fields)).setNegativeButton(android.R.string.cancel, null)
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> {
                     String drawId = fields[0].getText().toString().trim();
                     Map<Integer, String> drawNumbers = parseNumbers(fields[2], numbersPerDraw, screen.config.maxNumber);

@@ -41,16 +41,16 @@ class ExportMenuListener implements View.OnClickListener {
         // the file exists both when the menu opens and when it is chosen.
         File file = j_2.k(j_2.m(true, "numbersStatsCombinations_"));
         PopupMenu menu = new PopupMenu(this.context, button);
-        menu.getMenuInflater().inflate(l1_2.k, menu.getMenu());
+        menu.getMenuInflater().inflate(R.menu.export_menu, menu.getMenu());
         // Sharing is disabled until an export file exists.
-        menu.getMenu().findItem(j1_2.R4).setEnabled(file.exists());
+        menu.getMenu().findItem(R.id.exportShare).setEnabled(file.exists());
         c1_2.e(this.context, menu.getMenu());
         menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             public boolean onMenuItemClick(MenuItem menuItem) {
-                if (menuItem.getItemId() == j1_2.R4) {
+                if (menuItem.getItemId() == R.id.exportShare) {
                     File file = j_2.k(j_2.m(true, "numbersStatsCombinations_"));
-                    j_2.u(context, context.getResources().getString(m1_2.V2), file);
-                } else if (menuItem.getItemId() == j1_2.S4) {
+                    j_2.u(context, context.getResources().getString(R.string.shareTitle), file);
+                } else if (menuItem.getItemId() == R.id.exportCsv) {
                     boolean atLeastOne = false;
 
                     // Stops at the first row whose d[5] value equals s0_2.a; the result is passed
@@ -65,12 +65,12 @@ class ExportMenuListener implements View.OnClickListener {
 
                     d2_2 settingsCsv = new d2_2(context, settings, name, atLeastOne);
                     AlertDialog.Builder exportCsvBuilder = settingsCsv.a(null, null, null, null);
-                    exportCsvBuilder.setPositiveButton(context.getResources().getString(m1_2.h0), new DialogInterface.OnClickListener() {
+                    exportCsvBuilder.setPositiveButton(context.getResources().getString(R.string.export), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             (new p0_2.h0_2(context, settings, name, state, settingsCsv, view, statsList, listView)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[]{null, null, null});
                         }
                     });
-                    exportCsvBuilder.setNegativeButton(context.getResources().getString(m1_2.a), new DialogInterface.OnClickListener() {
+                    exportCsvBuilder.setNegativeButton(context.getResources().getString(android.R.string.cancel), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             // Cancelling stores the dialog's current settings and then passes true
                             // to n2_2.e before closing.

@@ -74,11 +74,11 @@ class StatsItemClickListener implements AdapterView.OnItemClickListener {
                 popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     public boolean onMenuItemClick(MenuItem item) {
                         int id = item.getItemId();
-                        if (id == j1_2.O0) {
+                        if (id == R.id.rowCopy) {
                             p0_2.E(context, numbers, state.j, position, 0, anchor);
-                        } else if (id == j1_2.Q0) {
+                        } else if (id == R.id.rowShare) {
                             p0_2.E(context, numbers, state.j, position, 2, anchor);
-                        } else if (id == j1_2.P0) {
+                        } else if (id == R.id.rowShow) {
                             p0_2.E(context, numbers, state.j, position, 3, anchor);
                         } else {
                             // next free draw id
@@ -92,9 +92,9 @@ class StatsItemClickListener implements AdapterView.OnItemClickListener {
                             statisticsDb.close();
                             // Only the add and assign actions use drawId; the three E actions
                             // above never open the database.
-                            if (id == j1_2.K0) {
+                            if (id == R.id.rowAdd) {
                                 p0_2.s(context, settings, dbName, filtered, rows, listView, label, enabled, numbers, drawId, state.j, position, anchor);
-                            } else if (id == j1_2.R0) {
+                            } else if (id == R.id.rowAddExtras) {
                                 p0_2.S(context, settings, dbName, filtered, rows, listView, label, enabled, numbers, "", drawId, state.j, position, anchor);
                             } else {
                                 Map<Integer, String> numbersToAssign = new HashMap();

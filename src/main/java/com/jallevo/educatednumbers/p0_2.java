@@ -78,7 +78,7 @@ class p0_2 {
             context.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText(d[0], numbers));
         } else if (mode == 2) {
             Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, numbers);
-            context.startActivity(Intent.createChooser(send, context.getString(m1_2.V2)));
+            context.startActivity(Intent.createChooser(send, context.getString(R.string.shareTitle)));
         } else {
             new AlertDialog.Builder(context).setTitle(R.string.userChosenNumbersTitle).setMessage(numbers).setPositiveButton(android.R.string.ok, null).show();
         }
@@ -106,7 +106,7 @@ class p0_2 {
     static AlertDialog ask(Context context, int title, String text, Consumer<String> confirmed) {
         EditText input = new EditText(context);
         input.setText(text);
-        return new AlertDialog.Builder(context).setTitle(title).setView(input).setNegativeButton(m1_2.a, null)
+        return new AlertDialog.Builder(context).setTitle(title).setView(input).setNegativeButton(android.R.string.cancel, null)
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> confirmed.accept(input.getText().toString().replace(" ", ""))).show();
     }
 
