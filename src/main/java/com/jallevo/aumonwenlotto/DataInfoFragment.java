@@ -40,9 +40,9 @@ public class DataInfoFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btnBackup) {
-            backupHelper.backup((Button)rootView.findViewById(R.id.btnBackup),
-                        (Button)rootView.findViewById(R.id.btnRestore),
-                        (Button)rootView.findViewById(R.id.btnDeleteUserArchive));
+            backupHelper.backup(rootView.findViewById(R.id.btnBackup),
+                        rootView.findViewById(R.id.btnRestore),
+                        rootView.findViewById(R.id.btnDeleteUserArchive));
         }
         else if (v.getId() == R.id.btnRestore) {
             // Opens the system picker for any openable file of any MIME type.
@@ -59,9 +59,9 @@ public class DataInfoFragment extends Fragment implements View.OnClickListener {
             // message on two lines.
             if (new ConnectivityChecker(getActivity()).isConnected()) { //internet connection available
                 ((MainActivityFragment) getActivity()).runInternetUpdate(getActivity(), backupHelper,
-                        (Button)rootView.findViewById(R.id.btnBackup),
-                        (Button)rootView.findViewById(R.id.btnRestore),
-                        (Button)rootView.findViewById(R.id.btnDeleteUserArchive));
+                        rootView.findViewById(R.id.btnBackup),
+                        rootView.findViewById(R.id.btnRestore),
+                        rootView.findViewById(R.id.btnDeleteUserArchive));
             }
             else {
                 Toast.makeText(getActivity(), getResources().getString(R.string.noInternetTitle) +
@@ -81,15 +81,15 @@ public class DataInfoFragment extends Fragment implements View.OnClickListener {
         // Kept in a field because onClick and onActivityResult look up the buttons through it.
         this.rootView = rootView;
         GenerateScreenFactory.applyLayout(MainActivityFragment.lotteryScreen, MainActivityFragment.screenDecorator, rootView, 9);
-        final Button btnBackup = ((Button) rootView.findViewById(R.id.btnBackup));
+        final Button btnBackup = rootView.findViewById(R.id.btnBackup);
         btnBackup.setOnClickListener(this);
-        final Button btnRestore = ((Button) rootView.findViewById(R.id.btnRestore));
+        final Button btnRestore = rootView.findViewById(R.id.btnRestore);
         btnRestore.setOnClickListener(this);
-        final Button btnDoUpdate = ((Button) rootView.findViewById(R.id.doInternetUpdate));
+        final Button btnDoUpdate = rootView.findViewById(R.id.doInternetUpdate);
         btnDoUpdate.setOnClickListener(this);
-        final Button btnDeleteUserData = ((Button) rootView.findViewById(R.id.btnDeleteUserArchive));
+        final Button btnDeleteUserData = rootView.findViewById(R.id.btnDeleteUserArchive);
         btnDeleteUserData.setOnClickListener(this);
-        final Button btnReInsertData = ((Button) rootView.findViewById(R.id.btnReInsertDrawData));
+        final Button btnReInsertData = rootView.findViewById(R.id.btnReInsertDrawData);
         btnReInsertData.setOnClickListener(this);
         BackupHelper.setupUpdateButton(getActivity(), btnDoUpdate, rootView);
         backupHelper = new BackupHelper(getActivity(), "example.aumonwenlotto.db", MainActivityFragment.lotteryScreen, rootView, GenerateScreenFactory.enabled);

@@ -66,8 +66,7 @@ public class DrawListFragment extends Fragment implements DrawListHost {
     @Override
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        MainActivityFragment mainActivity = ((MainActivityFragment) getActivity());
-        mainActivity.setCurrentScreen(3, false);
+        ((MainActivityFragment) getActivity()).setCurrentScreen(3, false);
         rootView = inflater.inflate(R.layout.draw_list_main_stats, container, false);
         isLocal = DataSourcePrefs.isLocal(getActivity());
         GenerateScreenFactory.applyLayout(MainActivityFragment.lotteryScreen, MainActivityFragment.screenDecorator, rootView, 3);

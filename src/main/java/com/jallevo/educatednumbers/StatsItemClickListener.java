@@ -51,9 +51,9 @@ class StatsItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Animation animation = new AlphaAnimation(1.0F, 0.7F);
         animation.setDuration(34L);
-        // Repeat mode 2 is Animation.REVERSE: with two repeats the alpha goes 1.0 to 0.7 and back
+        // Reversed with two repeats, the alpha goes 1.0 to 0.7 and back
         // to 1.0 in about 102 ms (3 x 34 ms).
-        animation.setRepeatMode(2);
+        animation.setRepeatMode(Animation.REVERSE);
         animation.setRepeatCount(2);
         animation.setAnimationListener(new Animation.AnimationListener() {
             public void onAnimationRepeat(Animation animation) {
@@ -82,7 +82,7 @@ class StatsItemClickListener implements AdapterView.OnItemClickListener {
                             p0_2.E(context, numbers, state.j, position, 3, anchor);
                         } else {
                             // next free draw id
-                            SQLiteDatabase statisticsDb = context.openOrCreateDatabase(dbName, settings.a.O, (SQLiteDatabase.CursorFactory)null);
+                            SQLiteDatabase statisticsDb = context.openOrCreateDatabase(dbName, settings.a.O, null);
                             // On an empty drawsnumbers table max(draw_id)+1 is NULL, so drawId is
                             // null.
                             Cursor mCursor = statisticsDb.rawQuery("select max(draw_id)+1 from drawsnumbers;",null);

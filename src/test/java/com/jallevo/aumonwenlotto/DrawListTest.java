@@ -2,6 +2,7 @@ package com.jallevo.aumonwenlotto;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.*;
+import android.app.*;
 import android.widget.*;
 import org.junit.*;
 import java.nio.file.*;
@@ -61,7 +62,7 @@ public class DrawListTest extends AppTestBase {
         assertEquals(List.of("1199, 2026-12-07: 2,3,17,24,35,40", "1196, 2026-11-26: 3,8,17,22,36,44"), List.of(shadowOf(dialog()).getItems()));
         shadowOf(dialog()).clickOnItem(0);
         assertEquals("Delete draw 1199: 2,3,17,24,35,40?", message());
-        dialog().getButton(-2).performClick();
+        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         assertEquals(1, stored("draw_id = 1199"));
         search("3,17");
         shadowOf(dialog()).clickOnItem(0);
