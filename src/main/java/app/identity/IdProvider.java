@@ -1,6 +1,6 @@
 package app.identity;
 
-import f4.i_2;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Supplies an id directly, as a task, or through listener callbacks.
@@ -14,5 +14,5 @@ public interface IdProvider {
 
     String getId();
 
-    i_2<String> getIdTask();
+    Task<String> getIdTask();
 }
