@@ -1,5 +1,7 @@
 package app.experiments;
 
+import com.google.firebase.analytics.connector.AnalyticsConnector.ConditionalUserProperty;
+
 import java.util.Map;
 
 /** One experiment: its id and variant. */
@@ -25,11 +27,11 @@ public class Experiment {
         return experimentId;
     }
 
-    e5.a_2.c_2 toUserProperty(String origin) {
-        e5.a_2.c_2 property = new e5.a_2.c_2();
-        property.a = origin;
-        property.b = experimentId;
-        property.c = variantId;
+    ConditionalUserProperty toUserProperty(String origin) {
+        ConditionalUserProperty property = new ConditionalUserProperty();
+        property.origin = origin;
+        property.name = experimentId;
+        property.value = variantId;
         return property;
     }
 }

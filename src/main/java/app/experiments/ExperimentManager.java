@@ -2,6 +2,10 @@ package app.experiments;
 
 import android.content.Context;
 
+import com.google.firebase.analytics.connector.AnalyticsConnector;
+import com.google.firebase.analytics.connector.AnalyticsConnector.ConditionalUserProperty;
+import com.google.firebase.inject.Provider;
+
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -17,7 +21,7 @@ import java.util.Set;
  */
 public class ExperimentManager {
 
-    private final d6.b_2<e5.a_2> analyticsProvider;
+    private final Provider<AnalyticsConnector> analyticsProvider;
 
     private final String origin;
 
@@ -27,14 +31,14 @@ public class ExperimentManager {
      */
     private Integer maxProperties;
 
-    public ExperimentManager(Context context, d6.b_2<e5.a_2> analyticsProvider, String origin) {
+    public ExperimentManager(Context context, Provider<AnalyticsConnector> analyticsProvider, String origin) {
         this.analyticsProvider = analyticsProvider;
         this.origin = origin;
         this.maxProperties = null;
     }
 
-    private void setConditionalProperty(e5.a_2.c_2 experimentInfo) {
-        analyticsProvider.get().c(experimentInfo);
+    private void setConditionalProperty(ConditionalUserProperty experimentInfo) {
+        analyticsProvider.get().setConditionalUserProperty(experimentInfo);
     }
 
     /**
@@ -43,7 +47,7 @@ public class ExperimentManager {
      * Example: cap 3, stored [A, B, C]; inserting D clears A and leaves [B, C, D].
      */
     private void insertExperiments(List<Experiment> newExperiments) {
-        Deque<e5.a_2.c_2> experiments = new ArrayDeque<>(getExperiments());
+        Deque<ConditionalUserProperty> experiments = new ArrayDeque<>(getExperiments());
 
         int maxProperties = getMaxProperties();
         for (Experiment experiment : newExperiments) {
@@ -51,9 +55,9 @@ public class ExperimentManager {
             // trimmed before the first insert.
             while (experiments.size() >= maxProperties) {
                 // Max number reached, so clear the oldest experiment.
-                clearProperty(experiments.pollFirst().b);
+                clearProperty(experiments.pollFirst().name);
             }
-            e5.a_2.c_2 experimentInfo = experiment.toUserProperty(origin);
+            ConditionalUserProperty experimentInfo = experiment.toUserProperty(origin);
             setConditionalProperty(experimentInfo);
             // Queued at the tail so later inserts in this call count it against the cap and evict
             // it last.
@@ -73,8 +77,8 @@ public class ExperimentManager {
         return result;
     }
 
-    private List<e5.a_2.c_2> getExperiments() {
-        return analyticsProvider.get().b(origin, "");
+    private List<ConditionalUserProperty> getExperiments() {
+        return analyticsProvider.get().getConditionalUserProperties(origin, "");
     }
 
     /**
@@ -95,11 +99,11 @@ public class ExperimentManager {
      * Returns the stored properties that the replacement list no longer names, which the caller
      * clears.
      */
-    private ArrayList<e5.a_2.c_2> filterStaleProperties(List<e5.a_2.c_2> properties,
+    private ArrayList<ConditionalUserProperty> filterStaleProperties(List<ConditionalUserProperty> properties,
                                                   Set<String> replacementExperimentNames) {
-        ArrayList<e5.a_2.c_2> experiments = new ArrayList<>();
-        for (e5.a_2.c_2 property : properties) {
-            if (!replacementExperimentNames.contains(property.b)) {
+        ArrayList<ConditionalUserProperty> experiments = new ArrayList<>();
+        for (ConditionalUserProperty property : properties) {
+            if (!replacementExperimentNames.contains(property.name)) {
                 experiments.add(property);
             }
         }
@@ -108,7 +112,7 @@ public class ExperimentManager {
 
     private int getMaxProperties() {
         if (maxProperties == null) {
-            maxProperties = analyticsProvider.get().g(origin);
+            maxProperties = analyticsProvider.get().getMaxUserProperties(origin);
         }
         return maxProperties;
     }
@@ -117,9 +121,9 @@ public class ExperimentManager {
         analyticsProvider.get().clearConditionalUserProperty(propertyName, null, null);
     }
 
-    private void clearProperties(Collection<e5.a_2.c_2> experiments) {
-        for (e5.a_2.c_2 e : experiments) {
-            clearProperty(e.b);
+    private void clearProperties(Collection<ConditionalUserProperty> experiments) {
+        for (ConditionalUserProperty e : experiments) {
+            clearProperty(e.name);
         }
     }
 
@@ -138,12 +142,12 @@ public class ExperimentManager {
             replacementExperimentNames.add(experiment.getExperimentId());
         }
         // One snapshot taken before any clearing; both filters work from it.
-        List<e5.a_2.c_2> currentExperiments = getExperiments();
+        List<ConditionalUserProperty> currentExperiments = getExperiments();
 
         // Build a set of names of the experiments that are currently running in this app.
         Set<String> currentExperimentNames = new HashSet<>();
-        for (e5.a_2.c_2 experimentInfo : currentExperiments) {
-            currentExperimentNames.add(experimentInfo.b);
+        for (ConditionalUserProperty experimentInfo : currentExperiments) {
+            currentExperimentNames.add(experimentInfo.name);
         }
         clearProperties(filterStaleProperties(currentExperiments, replacementExperimentNames));
         insertExperiments(filterNewExperiments(experiments, currentExperimentNames));

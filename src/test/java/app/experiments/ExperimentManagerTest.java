@@ -1,11 +1,12 @@
 package app.experiments;
 
 import static org.junit.Assert.*;
+import analytics.AnalyticsStore;
 import org.junit.*;
 import java.util.*;
 
 public class ExperimentManagerTest {
-    final e5.a_2 store = new e5.a_2(3);
+    final AnalyticsStore store = new AnalyticsStore(3);
     final ExperimentManager manager = new ExperimentManager(null, () -> store, "frc");
 
     /** "" stands for a map without an id. */
@@ -15,21 +16,21 @@ public class ExperimentManagerTest {
             experiments.add(id.isEmpty() ? Map.of("variantId", "v") : Map.of("experimentId", id, "variantId", "v" + id));
         }
         manager.updateExperiments(experiments);
-        return store.b("frc", "").toString();
+        return store.list("frc");
     }
 
     @Test
     public void updateReplacesExperimentsWithinTheCapAndClearAllEmpties() throws Exception {
-        store.c(new Experiment("other", "x").toUserProperty("elsewhere"));
+        store.setConditionalUserProperty(new Experiment("other", "x").toUserProperty("elsewhere"));
         update("A", "B");
-        e5.a_2.c_2 b = store.b("frc", "B").get(0);
+        var b = store.getConditionalUserProperties("frc", "B").get(0);
         assertEquals("[B=vB, C=vC]", update("B", "C"));
-        assertSame(b, store.b("frc", "B").get(0));
+        assertSame(b, store.getConditionalUserProperties("frc", "B").get(0));
         // B is stale; at the cap the oldest, C, goes.
         assertEquals("[A=vA, D=vD, E=vE]", update("A", "C", "D", "E"));
         manager.clearAll();
-        assertEquals("[]", store.b("frc", "").toString());
-        assertEquals(1, store.b("elsewhere", "").size());
+        assertEquals("[]", store.list("frc"));
+        assertEquals("[other=x]", store.list("elsewhere"));
     }
 
     @Test
