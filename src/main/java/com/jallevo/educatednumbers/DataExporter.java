@@ -15,7 +15,7 @@ public class DataExporter {
         h0_2.R0(activity, screen.config.setting, dbName, rows, null, "", "");
         List<String> lines = new ArrayList<>();
         for (HashMap<String, Object> row : rows) {
-            lines.add(j_2.csv(row.get(p0_2.d[1]), row.get(p0_2.d[2]), row.get(p0_2.d[0]), row.get(p0_2.d[3]), row.get(p0_2.d[4])));
+            lines.add(j_2.csv(row.get(Rows.KEYS[1]), row.get(Rows.KEYS[2]), row.get(Rows.KEYS[0]), row.get(Rows.KEYS[3]), row.get(Rows.KEYS[4])));
         }
         File file = j_2.k(j_2.m(true, "draws_"));
         try {

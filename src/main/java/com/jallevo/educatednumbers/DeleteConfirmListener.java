@@ -59,13 +59,13 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
                 // The size check runs on statsList as captured, which the delete above does not
                 // shrink; fewer than 2 means the deleted entry was the last one.
                 if (statsList.size() < 2) {
-                    p0_2.k0_2 state = new p0_2.k0_2();
-                    state.j = listViewColors;
+                    Rows.Listed state = new Rows.Listed();
+                    state.list = listViewColors;
                     // Rebuilds the row list of the colours list from its view, keyed by the first
-                    // and last entries of state.d.
-                    state.b = p0_2.o(state.j, state.d[0], name, state.d[state.d.length - 1], q0_2.a);
-                    p0_2.r(context, state.b, null, null, null, null, null, null, null, null);
-                    p0_2.U(context, listViewColors, position, q0_2.a, view);
+                    // and last entries of state.keys.
+                    state.rows = Rows.fromList(state.list, state.keys[0], name, state.keys[state.keys.length - 1], q0_2.a);
+                    Rows.sort(context, state.rows, null, null, null, null, null, null, null, null);
+                    Rows.refresh(context, listViewColors, position, q0_2.a, view);
                 }
 
                 dialog.dismiss();

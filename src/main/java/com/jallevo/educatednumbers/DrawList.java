@@ -24,7 +24,7 @@ import java.util.TreeMap;
 
 /** The draw list screen. */
 public class DrawList {
-    public static class StatsLoader extends p0_2.k0_2 {
+    public static class StatsLoader extends Rows.Listed {
     }
 
     /** Lists the newest draws of the range {first, count}, local or from the server, with stats. */
@@ -64,7 +64,7 @@ public class DrawList {
                     JSONArray draws = new JSONArray(CommonUtils.request(activity, url, "/draws", null));
                     for (int i = draws.length() - 1; i >= 0; i--) {
                         JSONObject draw = draws.getJSONObject(i);
-                        rows.add(p0_2.row(CommonUtils.join(draw.getJSONArray("numbers")), draw.get("drawID"), draw.get("drawDate"), CommonUtils.join(draw.getJSONArray("extraNumbers")), "", q0_2.a));
+                        rows.add(Rows.row(CommonUtils.join(draw.getJSONArray("numbers")), draw.get("drawID"), draw.get("drawDate"), CommonUtils.join(draw.getJSONArray("extraNumbers")), "", q0_2.a));
                     }
                 } catch (Exception e) {
                     CommonUtils.log("StatsTask", e.toString());
@@ -76,16 +76,16 @@ public class DrawList {
 
         protected void onPostExecute(ArrayList<HashMap<String, Object>> rows) {
             StatsLoader state = new StatsLoader();
-            state.b = rows;
-            state.j = rootView.findViewById(R.id.drawList);
+            state.rows = rows;
+            state.list = rootView.findViewById(R.id.drawList);
             int selection = getSelection(rootView);
             int[] views = {R.id.rowNumbers, R.id.rowId, R.id.rowDate, R.id.rowExtras};
-            state.j.setAdapter(new SimpleAdapter(activity, rows, R.layout.draw_row, p0_2.d, Arrays.copyOf(views, drawOptions ? 4 : 3)));
-            state.j.setItemChecked(selection, true);
+            state.list.setAdapter(new SimpleAdapter(activity, rows, R.layout.draw_row, Rows.KEYS, Arrays.copyOf(views, drawOptions ? 4 : 3)));
+            state.list.setItemChecked(selection, true);
 
             int[] counts = new int[screen.config.maxNumber + 1];
             for (HashMap<String, Object> row : rows) {
-                for (String number : ((String) row.get(p0_2.d[0])).split(",")) {
+                for (String number : ((String) row.get(Rows.KEYS[0])).split(",")) {
                     counts[Integer.parseInt(number)]++;
                 }
             }
@@ -100,8 +100,8 @@ public class DrawList {
             statsView.setText(stats);
             statsView.setTextColor(colors[0]);
 
-            state.j.setOnItemClickListener(new StatsItemClickListener(state, activity, screen.config.setting, rootView, dbName, false, rows, state.j, null, enabled));
-            rootView.findViewById(R.id.btnExport).setOnClickListener(new ExportMenuListener(activity, state, screen.config.setting, dbName, rootView, rows, state.j));
+            state.list.setOnItemClickListener(new StatsItemClickListener(state, activity, screen.config.setting, rootView, dbName, false, rows, state.list, null, enabled));
+            rootView.findViewById(R.id.btnExport).setOnClickListener(new ExportMenuListener(activity, state, screen.config.setting, dbName, rootView, rows, state.list));
             host.setStatsLoader(state);
         }
     }
@@ -121,7 +121,7 @@ public class DrawList {
     }
 
     public static void search(Activity activity, LotteryScreen screen, String dbName, View rootView, DrawListHost host) {
-        p0_2.ask(activity, R.string.searchHint, "", numbers -> {
+        Rows.ask(activity, R.string.searchHint, "", numbers -> {
             ArrayList<HashMap<String, Object>> matches = new ArrayList<>();
             h0_2.R0(activity, screen.config.setting, dbName, matches, null, numbers, "");
             if (matches.isEmpty()) {
@@ -130,11 +130,11 @@ public class DrawList {
             }
             String[] labels = new String[matches.size()];
             for (int i = 0; i < labels.length; i++) {
-                labels[i] = matches.get(i).get(p0_2.d[1]) + ", " + matches.get(i).get(p0_2.d[2]) + ": " + matches.get(i).get(p0_2.d[0]);
+                labels[i] = matches.get(i).get(Rows.KEYS[1]) + ", " + matches.get(i).get(Rows.KEYS[2]) + ": " + matches.get(i).get(Rows.KEYS[0]);
             }
             StatsLoader listed = host.getStatsLoader();
             new AlertDialog.Builder(activity).setTitle(R.string.searchResults)
-                    .setItems(labels, new DeleteConfirmListener(activity, matches, p0_2.d, screen.config.setting, dbName, listed.b, listed.j, listed.j, p0_2.d[0], 0, rootView)).show();
+                    .setItems(labels, new DeleteConfirmListener(activity, matches, Rows.KEYS, screen.config.setting, dbName, listed.rows, listed.list, listed.list, Rows.KEYS[0], 0, rootView)).show();
         });
     }
 
@@ -149,7 +149,7 @@ public class DrawList {
             fields[i].setHint(hints[i]);
             fields[i].setText(values[i]);
         }
-        new AlertDialog.Builder(activity).setTitle(R.string.addNewDraw).setView(p0_2.form(activity, fields)).setNegativeButton(android.R.string.cancel, null)
+        new AlertDialog.Builder(activity).setTitle(R.string.addNewDraw).setView(Rows.form(activity, fields)).setNegativeButton(android.R.string.cancel, null)
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> {
                     String drawId = fields[0].getText().toString().trim();
                     Map<Integer, String> drawNumbers = parseNumbers(fields[2], numbersPerDraw, screen.config.maxNumber);

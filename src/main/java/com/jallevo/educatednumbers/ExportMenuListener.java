@@ -19,14 +19,14 @@ import java.util.ArrayList;
  */
 class ExportMenuListener implements View.OnClickListener {
     final Context context;
-    final p0_2.k0_2 state;
+    final Rows.Listed state;
     final d_2 settings;
     final String name;
     final View view;
     final ArrayList statsList;
     final ListView listView;
 
-    ExportMenuListener(Context context, p0_2.k0_2 state, d_2 settings, String name, View view, ArrayList statsList, ListView listView) {
+    ExportMenuListener(Context context, Rows.Listed state, d_2 settings, String name, View view, ArrayList statsList, ListView listView) {
         this.context = context;
         this.state = state;
         this.settings = settings;
@@ -53,12 +53,12 @@ class ExportMenuListener implements View.OnClickListener {
                 } else if (menuItem.getItemId() == R.id.exportCsv) {
                     boolean atLeastOne = false;
 
-                    // Stops at the first row whose d[5] value equals s0_2.a; the result is passed
+                    // Stops at the first row whose KEYS[5] value equals s0_2.a; the result is passed
                     // to d2_2 and drives its options.
-                    for(int i = 0; i < state.b.size() && !atLeastOne; ++i) {
+                    for(int i = 0; i < state.rows.size() && !atLeastOne; ++i) {
                         // The reference check against q0_2.a runs first so the cast and equals are
                         // not applied to that marker value.
-                        if (state.b.get(i).get(p0_2.d[5]) != q0_2.a && ((String)state.b.get(i).get(p0_2.d[5])).equals(s0_2.a)) {
+                        if (state.rows.get(i).get(Rows.KEYS[5]) != q0_2.a && ((String)state.rows.get(i).get(Rows.KEYS[5])).equals(s0_2.a)) {
                             atLeastOne = true;
                         }
                     }
@@ -67,7 +67,7 @@ class ExportMenuListener implements View.OnClickListener {
                     AlertDialog.Builder exportCsvBuilder = settingsCsv.a(null, null, null, null);
                     exportCsvBuilder.setPositiveButton(context.getResources().getString(R.string.export), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            (new p0_2.h0_2(context, settings, name, state, settingsCsv, view, statsList, listView)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[]{null, null, null});
+                            (new Rows.ExportTask(context, settings, name, state, settingsCsv, view, statsList, listView)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[]{null, null, null});
                         }
                     });
                     exportCsvBuilder.setNegativeButton(context.getResources().getString(android.R.string.cancel), new DialogInterface.OnClickListener() {

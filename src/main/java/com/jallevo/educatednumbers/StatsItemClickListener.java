@@ -20,7 +20,7 @@ import java.util.Map;
  * played; the row index travels with every action.
  */
 class StatsItemClickListener implements AdapterView.OnItemClickListener {
-    final p0_2.k0_2 state;
+    final Rows.Listed state;
     final Context context;
     final d_2 settings;
     final View anchor;
@@ -31,7 +31,7 @@ class StatsItemClickListener implements AdapterView.OnItemClickListener {
     final String label;
     final boolean enabled;
 
-    StatsItemClickListener(p0_2.k0_2 state, Context context, d_2 settings, View anchor, String dbName, boolean filtered, ArrayList rows, ListView listView, String label, boolean enabled) {
+    StatsItemClickListener(Rows.Listed state, Context context, d_2 settings, View anchor, String dbName, boolean filtered, ArrayList rows, ListView listView, String label, boolean enabled) {
         this.state = state;
         this.context = context;
         this.settings = settings;
@@ -66,20 +66,20 @@ class StatsItemClickListener implements AdapterView.OnItemClickListener {
                 HashMap value = (HashMap)parent.getItemAtPosition(position);
                 // Line breaks are removed so the comma-separated numbers split cleanly and reach
                 // every action as one line.
-                final String numbers = ((String)value.get(state.d[0])).replaceAll("(\\r|\\n)", "");
-                String assigned = (String)value.get(state.d[5]);
+                final String numbers = ((String)value.get(state.keys[0])).replaceAll("(\\r|\\n)", "");
+                String assigned = (String)value.get(state.keys[5]);
 
-                PopupMenu popup = p0_2.u(context, settings, assigned, view);
+                PopupMenu popup = Rows.menu(context, settings, assigned, view);
                 c1_2.f(context, popup.getMenu());
                 popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     public boolean onMenuItemClick(MenuItem item) {
                         int id = item.getItemId();
                         if (id == R.id.rowCopy) {
-                            p0_2.E(context, numbers, state.j, position, 0, anchor);
+                            Rows.useNumbers(context, numbers, state.list, position, 0, anchor);
                         } else if (id == R.id.rowShare) {
-                            p0_2.E(context, numbers, state.j, position, 2, anchor);
+                            Rows.useNumbers(context, numbers, state.list, position, 2, anchor);
                         } else if (id == R.id.rowShow) {
-                            p0_2.E(context, numbers, state.j, position, 3, anchor);
+                            Rows.useNumbers(context, numbers, state.list, position, 3, anchor);
                         } else {
                             // next free draw id
                             SQLiteDatabase statisticsDb = context.openOrCreateDatabase(dbName, settings.a.O, null);
@@ -90,12 +90,12 @@ class StatsItemClickListener implements AdapterView.OnItemClickListener {
                             String drawId = mCursor.getString(0);
                             mCursor.close();
                             statisticsDb.close();
-                            // Only the add and assign actions use drawId; the three E actions
+                            // Only the add and assign actions use drawId; the three useNumbers actions
                             // above never open the database.
                             if (id == R.id.rowAdd) {
-                                p0_2.s(context, settings, dbName, filtered, rows, listView, label, enabled, numbers, drawId, state.j, position, anchor);
+                                Rows.addUserDraw(context, settings, dbName, filtered, rows, listView, label, enabled, numbers, drawId, state.list, position, anchor);
                             } else if (id == R.id.rowAddExtras) {
-                                p0_2.S(context, settings, dbName, filtered, rows, listView, label, enabled, numbers, "", drawId, state.j, position, anchor);
+                                Rows.addWithExtras(context, settings, dbName, filtered, rows, listView, label, enabled, numbers, "", drawId, state.list, position, anchor);
                             } else {
                                 Map<Integer, String> numbersToAssign = new HashMap();
                                 String[] numbersStr = numbers.split(",");
@@ -108,7 +108,7 @@ class StatsItemClickListener implements AdapterView.OnItemClickListener {
                                     numbersToAssign.put(i, numbersStr[i]);
                                 }
 
-                               r2_2.V(context, settings, dbName, label, drawId, numbersToAssign, numbers, null, filtered, rows, listView, enabled, assigned, state.j, position, anchor, id, null);
+                               r2_2.V(context, settings, dbName, label, drawId, numbersToAssign, numbers, null, filtered, rows, listView, enabled, assigned, state.list, position, anchor, id, null);
                             }
                         }
 

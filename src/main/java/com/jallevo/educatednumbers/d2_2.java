@@ -27,7 +27,7 @@ class d2_2 {
     }
 
     AlertDialog.Builder a(Drawable icon, DialogInterface.OnCancelListener onCancel, DialogInterface.OnDismissListener onDismiss, DialogInterface.OnKeyListener onKey) {
-        return new AlertDialog.Builder(userOnly.getContext()).setTitle(R.string.csvSettings).setIcon(icon).setView(p0_2.form(userOnly.getContext(), userOnly, withExtras))
+        return new AlertDialog.Builder(userOnly.getContext()).setTitle(R.string.csvSettings).setIcon(icon).setView(Rows.form(userOnly.getContext(), userOnly, withExtras))
                 .setOnCancelListener(onCancel).setOnDismissListener(onDismiss).setOnKeyListener(onKey);
     }
 

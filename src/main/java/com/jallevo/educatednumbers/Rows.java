@@ -24,27 +24,27 @@ import java.util.Map;
 import java.util.function.Consumer;
 
 /** Listed draw rows and the actions on them. */
-class p0_2 {
-    /** The keys of a listed row; the value under d[5] is its status. */
-    static final String[] d = {"numbers", "drawId", "drawDate", "extraNumbers", "description", "status"};
+class Rows {
+    /** The keys of a listed row; the value under KEYS[5] is its status. */
+    static final String[] KEYS = {"numbers", "drawId", "drawDate", "extraNumbers", "description", "status"};
 
-    /** A listed draw list: its rows (b), their keys (d) and its view (j). */
-    static class k0_2 {
-        ArrayList<HashMap<String, Object>> b;
-        final String[] d = p0_2.d;
-        ListView j;
+    /** A listed draw list: its rows, their keys and its view. */
+    static class Listed {
+        ArrayList<HashMap<String, Object>> rows;
+        final String[] keys = KEYS;
+        ListView list;
     }
 
     static HashMap<String, Object> row(Object... values) {
         HashMap<String, Object> row = new HashMap<>();
-        for (int i = 0; i < d.length; i++) {
-            row.put(d[i], values[i]);
+        for (int i = 0; i < KEYS.length; i++) {
+            row.put(KEYS[i], values[i]);
         }
         return row;
     }
 
     /** Rows rebuilt from what list shows: its value under name as key, and the status given. */
-    static ArrayList<HashMap<String, Object>> o(ListView list, String key, String name, String statusKey, Object status) {
+    static ArrayList<HashMap<String, Object>> fromList(ListView list, String key, String name, String statusKey, Object status) {
         ArrayList<HashMap<String, Object>> rows = new ArrayList<>();
         for (int i = 0; i < list.getCount(); i++) {
             HashMap<String, Object> row = new HashMap<>();
@@ -55,17 +55,17 @@ class p0_2 {
         return rows;
     }
 
-    static void r(Context context, ArrayList<HashMap<String, Object>> rows, Object... options) {
-        rows.sort(Comparator.comparing(row -> (String) row.get(d[0])));
+    static void sort(Context context, ArrayList<HashMap<String, Object>> rows, Object... options) {
+        rows.sort(Comparator.comparing(row -> (String) row.get(KEYS[0])));
     }
 
-    static void U(Context context, ListView list, int position, Object status, View view) {
+    static void refresh(Context context, ListView list, int position, Object status, View view) {
         ((BaseAdapter) list.getAdapter()).notifyDataSetChanged();
         list.setSelection(position);
     }
 
     /** The row menu; the add items are hidden for a user draw. */
-    static PopupMenu u(Context context, d_2 settings, String status, View view) {
+    static PopupMenu menu(Context context, d_2 settings, String status, View view) {
         PopupMenu popup = new PopupMenu(context, view);
         popup.inflate(R.menu.row_menu);
         popup.getMenu().setGroupVisible(R.id.rowAddGroup, !s0_2.a.equals(status));
@@ -73,9 +73,9 @@ class p0_2 {
     }
 
     /** Mode 0 copies the numbers to the clipboard, 2 shares them as text, 3 shows them. */
-    static void E(Context context, String numbers, ListView list, int position, int mode, View anchor) {
+    static void useNumbers(Context context, String numbers, ListView list, int position, int mode, View anchor) {
         if (mode == 0) {
-            context.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText(d[0], numbers));
+            context.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText(KEYS[0], numbers));
         } else if (mode == 2) {
             Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, numbers);
             context.startActivity(Intent.createChooser(send, context.getString(R.string.shareTitle)));
@@ -84,11 +84,11 @@ class p0_2 {
         }
     }
 
-    static void s(Context context, d_2 settings, String dbName, boolean filtered, ArrayList rows, ListView listView, String label, boolean enabled, String numbers, String drawId, ListView stateList, int position, View anchor) {
+    static void addUserDraw(Context context, d_2 settings, String dbName, boolean filtered, ArrayList rows, ListView listView, String label, boolean enabled, String numbers, String drawId, ListView stateList, int position, View anchor) {
         store(context, settings, dbName, drawId, numbers, "", null, rows, listView);
     }
 
-    static void S(Context context, d_2 settings, String dbName, boolean filtered, ArrayList rows, ListView listView, String label, boolean enabled, String numbers, String extras, String drawId, ListView stateList, int position, View anchor) {
+    static void addWithExtras(Context context, d_2 settings, String dbName, boolean filtered, ArrayList rows, ListView listView, String label, boolean enabled, String numbers, String extras, String drawId, ListView stateList, int position, View anchor) {
         ask(context, R.string.extraNumber, extras, text -> store(context, settings, dbName, drawId, numbers, text, null, rows, listView));
     }
 
@@ -118,12 +118,12 @@ class p0_2 {
         com.jallevo.educatednumbers.h0_2.R0(context, settings, dbName, rows, listView, "", "");
     }
 
-    static class h0_2 extends AsyncTask<Void, Void, String> {
+    static class ExportTask extends AsyncTask<Void, Void, String> {
         final Context context;
         final boolean[] options;
         final ArrayList<HashMap<String, Object>> statsList;
 
-        h0_2(Context context, d_2 settings, String name, k0_2 state, d2_2 settingsCsv, View view, ArrayList statsList, ListView listView) {
+        ExportTask(Context context, d_2 settings, String name, Listed state, d2_2 settingsCsv, View view, ArrayList statsList, ListView listView) {
             this.context = context;
             this.options = settingsCsv.c();
             this.statsList = statsList;
@@ -133,8 +133,8 @@ class p0_2 {
             File file = j_2.k(j_2.m(true, "numbersStatsCombinations_"));
             List<String> lines = new ArrayList<>();
             for (HashMap<String, Object> row : statsList) {
-                if (!options[0] || s0_2.a.equals(row.get(d[5]))) {
-                    lines.add(options[1] ? j_2.csv(row.get(d[1]), row.get(d[2]), row.get(d[0]), row.get(d[3])) : j_2.csv(row.get(d[1]), row.get(d[2]), row.get(d[0])));
+                if (!options[0] || s0_2.a.equals(row.get(KEYS[5]))) {
+                    lines.add(options[1] ? j_2.csv(row.get(KEYS[1]), row.get(KEYS[2]), row.get(KEYS[0]), row.get(KEYS[3])) : j_2.csv(row.get(KEYS[1]), row.get(KEYS[2]), row.get(KEYS[0])));
                 }
             }
             try {
