@@ -12,7 +12,7 @@ import java.util.List;
 public class DataExporter {
     public static void export(Activity activity, LotteryScreen screen, String dbName) {
         ArrayList<HashMap<String, Object>> rows = new ArrayList<>();
-        h0_2.R0(activity, screen.config.setting, dbName, rows, null, "", "");
+        DrawQuery.reload(activity, screen.config.setting, dbName, rows, null, "", "");
         List<String> lines = new ArrayList<>();
         for (HashMap<String, Object> row : rows) {
             lines.add(j_2.csv(row.get(Rows.KEYS[1]), row.get(Rows.KEYS[2]), row.get(Rows.KEYS[0]), row.get(Rows.KEYS[3]), row.get(Rows.KEYS[4])));

@@ -55,7 +55,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
                 // The inner "which" is the captured list index, not the button id passed as
                 // "button".
                 o1_2.b(context, a2_2.c(context, settings, dbName, (String)((HashMap)statsList.get(which)).get(fields[0]), "", (String)((HashMap)statsList.get(which)).get(fields[1])));
-                h0_2.R0(context, settings, dbName, copyStatsList, copyStatsListView, "", "");
+                DrawQuery.reload(context, settings, dbName, copyStatsList, copyStatsListView, "", "");
                 // The size check runs on statsList as captured, which the delete above does not
                 // shrink; fewer than 2 means the deleted entry was the last one.
                 if (statsList.size() < 2) {

@@ -58,7 +58,7 @@ public class DrawList {
         protected ArrayList<HashMap<String, Object>> doInBackground(int[]... ranges) {
             ArrayList<HashMap<String, Object>> rows = new ArrayList<>();
             if (isLocal) {
-                h0_2.R0(activity, screen.config.setting, dbName, rows, null, "", "");
+                DrawQuery.reload(activity, screen.config.setting, dbName, rows, null, "", "");
             } else {
                 try {
                     JSONArray draws = new JSONArray(CommonUtils.request(activity, url, "/draws", null));
@@ -123,7 +123,7 @@ public class DrawList {
     public static void search(Activity activity, LotteryScreen screen, String dbName, View rootView, DrawListHost host) {
         Rows.ask(activity, R.string.searchHint, "", numbers -> {
             ArrayList<HashMap<String, Object>> matches = new ArrayList<>();
-            h0_2.R0(activity, screen.config.setting, dbName, matches, null, numbers, "");
+            DrawQuery.reload(activity, screen.config.setting, dbName, matches, null, numbers, "");
             if (matches.isEmpty()) {
                 MessageDialog.show(activity, activity.getString(R.string.noMatch));
                 return;

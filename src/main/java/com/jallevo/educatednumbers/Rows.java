@@ -115,7 +115,7 @@ class Rows {
         SQLiteDatabase db = CommonUtils.openDatabase(context, settings, dbName);
         CommonUtils.storeDraw(db, drawId, DateHelper.today(), numbers, extras, description, s0_2.a);
         db.close();
-        com.jallevo.educatednumbers.h0_2.R0(context, settings, dbName, rows, listView, "", "");
+        DrawQuery.reload(context, settings, dbName, rows, listView, "", "");
     }
 
     static class ExportTask extends AsyncTask<Void, Void, String> {
