@@ -26,7 +26,7 @@ public class DrawSaver {
     }
 
     public void save(Map<Integer, String> numbers, String drawDate, String drawID, String drawDesc, String drawExLn, boolean previouslySaved) {
-        SQLiteDatabase db = activity.openOrCreateDatabase(dbName, screen.config.setting.a.O, cursorFactory);
+        SQLiteDatabase db = activity.openOrCreateDatabase(dbName, screen.config.setting.draws.openMode, cursorFactory);
         CommonUtils.storeDraw(db, drawID, drawDate, String.join(",", numbers.values()), drawExLn, drawDesc, s0_2.a);
         db.close();
         Toast.makeText(activity, activity.getString(previouslySaved ? R.string.drawReplaced : R.string.drawSaved, drawID), Toast.LENGTH_LONG).show();

@@ -70,7 +70,7 @@ public class MainActivityFragment extends Activity implements ScreenListener {
     static void setupScreen(Context context, ScreenListener listener) {
         appContext = context.getApplicationContext();
         lotteryScreen = new GenerateScreenFactory().createScreen(0, context, listener);
-        lotteryScreen.config.setting.a.j = lotteryScreen.config.numbersPerDraw;
+        lotteryScreen.config.setting.draws.numbersPerDraw = lotteryScreen.config.numbersPerDraw;
         screenDecorator = lotteryScreen.decorator;
         GenerateScreenFactory.enabled = lotteryScreen.layout.enabled;
         colorScheme = GenerateScreenFactory.getColors(context);

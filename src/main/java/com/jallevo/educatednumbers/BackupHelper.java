@@ -85,7 +85,7 @@ public class BackupHelper {
     }
 
     public static void setupUpdateButton(Activity activity, Button btnUpdate, View rootView) {
-        SQLiteDatabase db = CommonUtils.openDatabase(activity, new d_2(), CommonUtils.databaseName);
+        SQLiteDatabase db = CommonUtils.openDatabase(activity, new Setting(), CommonUtils.databaseName);
         try (Cursor cursor = db.rawQuery("SELECT draw_id, draw_date FROM drawsnumbers ORDER BY draw_id DESC LIMIT 1", null)) {
             if (cursor.moveToFirst()) {
                 btnUpdate.setText(activity.getString(R.string.updateLastDraw, cursor.getString(0), cursor.getString(1)));

@@ -23,17 +23,17 @@ public class CommonUtils {
         return PreferenceManager.getDefaultSharedPreferences(context);
     }
 
-    public static d_2 loadSetting(Context context) {
-        return new d_2();
+    public static Setting loadSetting(Context context) {
+        return new Setting();
     }
 
     public static SQLiteDatabase openDatabase(Context context, LotteryScreen screen, String dbName) {
         return openDatabase(context, screen.config.setting, dbName);
     }
 
-    static SQLiteDatabase openDatabase(Context context, d_2 settings, String dbName) {
+    static SQLiteDatabase openDatabase(Context context, Setting settings, String dbName) {
         databaseName = dbName;
-        SQLiteDatabase db = context.openOrCreateDatabase(dbName, settings.a.O, null);
+        SQLiteDatabase db = context.openOrCreateDatabase(dbName, settings.draws.openMode, null);
         db.execSQL("CREATE TABLE IF NOT EXISTS drawsnumbers(draw_id INTEGER PRIMARY KEY, draw_date TEXT, numbers TEXT, extra_numbers TEXT, description TEXT, status TEXT)");
         return db;
     }

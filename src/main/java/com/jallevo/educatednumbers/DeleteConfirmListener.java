@@ -18,7 +18,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
     final Context context;
     final ArrayList statsList;
     final String[] fields;
-    final d_2 settings;
+    final Setting settings;
     final String dbName;
     final ArrayList copyStatsList;
     final ListView copyStatsListView;
@@ -27,7 +27,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
     final int position;
     final View view;
 
-    DeleteConfirmListener(Context context, ArrayList statsList, String[] fields, d_2 settings, String dbName, ArrayList copyStatsList, ListView copyStatsListView, ListView listViewColors, String name, int position, View view) {
+    DeleteConfirmListener(Context context, ArrayList statsList, String[] fields, Setting settings, String dbName, ArrayList copyStatsList, ListView copyStatsListView, ListView listViewColors, String name, int position, View view) {
         this.context = context;
         this.statsList = statsList;
         this.fields = fields;

@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 class DrawQuery {
     /** Reloads rows, newest first: the draws holding all the numbers, of the date ("" for any). */
-    static void reload(Context context, d_2 settings, String dbName, ArrayList<HashMap<String, Object>> rows, ListView list, String numbers, String date) {
+    static void reload(Context context, Setting settings, String dbName, ArrayList<HashMap<String, Object>> rows, ListView list, String numbers, String date) {
         rows.clear();
         SQLiteDatabase db = CommonUtils.openDatabase(context, settings, dbName);
         Cursor cursor = db.rawQuery("SELECT numbers, draw_id, draw_date, extra_numbers, description, status FROM drawsnumbers WHERE ?1 = '' OR draw_date = ?1 ORDER BY draw_id DESC", new String[]{date});

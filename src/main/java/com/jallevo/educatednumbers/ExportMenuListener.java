@@ -20,13 +20,13 @@ import java.util.ArrayList;
 class ExportMenuListener implements View.OnClickListener {
     final Context context;
     final Rows.Listed state;
-    final d_2 settings;
+    final Setting settings;
     final String name;
     final View view;
     final ArrayList statsList;
     final ListView listView;
 
-    ExportMenuListener(Context context, Rows.Listed state, d_2 settings, String name, View view, ArrayList statsList, ListView listView) {
+    ExportMenuListener(Context context, Rows.Listed state, Setting settings, String name, View view, ArrayList statsList, ListView listView) {
         this.context = context;
         this.state = state;
         this.settings = settings;

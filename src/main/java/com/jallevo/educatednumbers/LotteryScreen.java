@@ -9,7 +9,7 @@ public class LotteryScreen {
     public ScreenDecorator decorator;
 
     public static class Config {
-        public d_2 setting;
+        public Setting setting;
         public ScreenLayouts containerLayout;
         public boolean settingEnabled, hasBonusBall, showSupplementary, showStats, showGenerator;
         public int gameId, gameType, drawsToShow, minPicks, numbersPerDraw, maxPicks, defaultPicks, bonusCount, bonusMaxNumber, maxNumber, startIndex, supplementaryCount;

@@ -65,7 +65,7 @@ class Rows {
     }
 
     /** The row menu; the add items are hidden for a user draw. */
-    static PopupMenu menu(Context context, d_2 settings, String status, View view) {
+    static PopupMenu menu(Context context, Setting settings, String status, View view) {
         PopupMenu popup = new PopupMenu(context, view);
         popup.inflate(R.menu.row_menu);
         popup.getMenu().setGroupVisible(R.id.rowAddGroup, !s0_2.a.equals(status));
@@ -84,11 +84,11 @@ class Rows {
         }
     }
 
-    static void addUserDraw(Context context, d_2 settings, String dbName, boolean filtered, ArrayList rows, ListView listView, String label, boolean enabled, String numbers, String drawId, ListView stateList, int position, View anchor) {
+    static void addUserDraw(Context context, Setting settings, String dbName, boolean filtered, ArrayList rows, ListView listView, String label, boolean enabled, String numbers, String drawId, ListView stateList, int position, View anchor) {
         store(context, settings, dbName, drawId, numbers, "", null, rows, listView);
     }
 
-    static void addWithExtras(Context context, d_2 settings, String dbName, boolean filtered, ArrayList rows, ListView listView, String label, boolean enabled, String numbers, String extras, String drawId, ListView stateList, int position, View anchor) {
+    static void addWithExtras(Context context, Setting settings, String dbName, boolean filtered, ArrayList rows, ListView listView, String label, boolean enabled, String numbers, String extras, String drawId, ListView stateList, int position, View anchor) {
         ask(context, R.string.extraNumber, extras, text -> store(context, settings, dbName, drawId, numbers, text, null, rows, listView));
     }
 
@@ -111,7 +111,7 @@ class Rows {
     }
 
     /** Stores the numbers as user draw drawId dated today, then reloads the list. */
-    static void store(Context context, d_2 settings, String dbName, String drawId, String numbers, String extras, String description, ArrayList rows, ListView listView) {
+    static void store(Context context, Setting settings, String dbName, String drawId, String numbers, String extras, String description, ArrayList rows, ListView listView) {
         SQLiteDatabase db = CommonUtils.openDatabase(context, settings, dbName);
         CommonUtils.storeDraw(db, drawId, DateHelper.today(), numbers, extras, description, s0_2.a);
         db.close();
@@ -123,7 +123,7 @@ class Rows {
         final boolean[] options;
         final ArrayList<HashMap<String, Object>> statsList;
 
-        ExportTask(Context context, d_2 settings, String name, Listed state, d2_2 settingsCsv, View view, ArrayList statsList, ListView listView) {
+        ExportTask(Context context, Setting settings, String name, Listed state, d2_2 settingsCsv, View view, ArrayList statsList, ListView listView) {
             this.context = context;
             this.options = settingsCsv.c();
             this.statsList = statsList;

@@ -22,7 +22,7 @@ import java.util.Map;
 class StatsItemClickListener implements AdapterView.OnItemClickListener {
     final Rows.Listed state;
     final Context context;
-    final d_2 settings;
+    final Setting settings;
     final View anchor;
     final String dbName;
     final boolean filtered;
@@ -31,7 +31,7 @@ class StatsItemClickListener implements AdapterView.OnItemClickListener {
     final String label;
     final boolean enabled;
 
-    StatsItemClickListener(Rows.Listed state, Context context, d_2 settings, View anchor, String dbName, boolean filtered, ArrayList rows, ListView listView, String label, boolean enabled) {
+    StatsItemClickListener(Rows.Listed state, Context context, Setting settings, View anchor, String dbName, boolean filtered, ArrayList rows, ListView listView, String label, boolean enabled) {
         this.state = state;
         this.context = context;
         this.settings = settings;
@@ -82,7 +82,7 @@ class StatsItemClickListener implements AdapterView.OnItemClickListener {
                             Rows.useNumbers(context, numbers, state.list, position, 3, anchor);
                         } else {
                             // next free draw id
-                            SQLiteDatabase statisticsDb = context.openOrCreateDatabase(dbName, settings.a.O, null);
+                            SQLiteDatabase statisticsDb = context.openOrCreateDatabase(dbName, settings.draws.openMode, null);
                             // On an empty drawsnumbers table max(draw_id)+1 is NULL, so drawId is
                             // null.
                             Cursor mCursor = statisticsDb.rawQuery("select max(draw_id)+1 from drawsnumbers;",null);
@@ -100,10 +100,10 @@ class StatsItemClickListener implements AdapterView.OnItemClickListener {
                                 Map<Integer, String> numbersToAssign = new HashMap();
                                 String[] numbersStr = numbers.split(",");
 
-                                // Assumes the row holds at least settings.a.j comma-separated
+                                // Assumes the row holds at least settings.draws.numbersPerDraw comma-separated
                                 // numbers; a shorter row throws ArrayIndexOutOfBoundsException.
-                                for(int i = 0; i < settings.a.j; ++i) {
-                                    // Keys are 0-based positions, e.g. "3,7,12" with j = 3 gives
+                                for(int i = 0; i < settings.draws.numbersPerDraw; ++i) {
+                                    // Keys are 0-based positions, e.g. "3,7,12" with numbersPerDraw = 3 gives
                                     // {0:"3", 1:"7", 2:"12"}.
                                     numbersToAssign.put(i, numbersStr[i]);
                                 }

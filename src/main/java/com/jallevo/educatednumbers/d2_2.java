@@ -12,7 +12,7 @@ class d2_2 {
     final CheckBox userOnly;
     final CheckBox withExtras;
 
-    d2_2(Context context, d_2 settings, String name, boolean atLeastOne) {
+    d2_2(Context context, Setting settings, String name, boolean atLeastOne) {
         SharedPreferences preferences = CommonUtils.getPreferences(context);
         userOnly = checkBox(context, R.string.csvUserOnly, atLeastOne && preferences.getBoolean("csvUserOnly", false));
         userOnly.setEnabled(atLeastOne);
@@ -35,7 +35,7 @@ class d2_2 {
         return new boolean[]{userOnly.isChecked(), withExtras.isChecked()};
     }
 
-    void j(Context context, d_2 settings, AlertDialog.Builder builder) {
+    void j(Context context, Setting settings, AlertDialog.Builder builder) {
         n2_2.e(context, false);
         builder.show();
     }

@@ -3,13 +3,13 @@ package com.jallevo.educatednumbers;
 import android.content.Context;
 
 /** Settings of a lottery screen. */
-public class d_2 {
-    public final c_2 a = new c_2();
+public class Setting {
+    public final Draws draws = new Draws();
 
-    public static class c_2 {
+    public static class Draws {
         /** Mode the draw database is opened with. */
-        public int O = Context.MODE_PRIVATE;
+        public int openMode = Context.MODE_PRIVATE;
         /** Numbers per draw. */
-        public int j;
+        public int numbersPerDraw;
     }
 }
