@@ -27,13 +27,13 @@ public class BackupHelper {
     }
 
     public void backup(Button btnBackup, Button btnRestore, Button btnDeleteUserArchive) {
-        File file = j_2.k(dbName + ".backup");
+        File file = Exports.file(dbName + ".backup");
         try {
             file.getParentFile().mkdirs();
             Files.copy(activity.getDatabasePath(dbName).toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
-            o1_2.b(activity, activity.getString(R.string.backupDone, file.getPath()));
+            Toasts.show(activity, activity.getString(R.string.backupDone, file.getPath()));
         } catch (IOException e) {
-            o1_2.b(activity, e.toString());
+            Toasts.show(activity, e.toString());
         }
         initButtons(btnBackup, btnRestore, btnDeleteUserArchive);
     }
@@ -52,13 +52,13 @@ public class BackupHelper {
         try (InputStream in = activity.getContentResolver().openInputStream(result.getData())) {
             Files.copy(in, picked.toPath(), StandardCopyOption.REPLACE_EXISTING);
             if (!isDrawDatabase(picked, numbersPerDraw, extrasPerDraw)) {
-                o1_2.b(activity, activity.getString(R.string.restoreRefused));
+                Toasts.show(activity, activity.getString(R.string.restoreRefused));
                 return;
             }
             Files.copy(picked.toPath(), activity.getDatabasePath(dbName).toPath(), StandardCopyOption.REPLACE_EXISTING);
-            o1_2.b(activity, activity.getString(R.string.restoreDone));
+            Toasts.show(activity, activity.getString(R.string.restoreDone));
         } catch (IOException e) {
-            o1_2.b(activity, e.toString());
+            Toasts.show(activity, e.toString());
         }
     }
 
@@ -80,7 +80,7 @@ public class BackupHelper {
         SQLiteDatabase db = CommonUtils.openDatabase(activity, screen, dbName);
         int deleted = db.delete("drawsnumbers", "status = ?", new String[]{s0_2.a});
         db.close();
-        o1_2.b(activity, activity.getString(R.string.userDrawsDeleted, deleted));
+        Toasts.show(activity, activity.getString(R.string.userDrawsDeleted, deleted));
         rootView.findViewById(R.id.btnDeleteUserArchive).setEnabled(false);
     }
 

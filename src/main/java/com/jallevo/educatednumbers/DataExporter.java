@@ -15,14 +15,14 @@ public class DataExporter {
         DrawQuery.reload(activity, screen.config.setting, dbName, rows, null, "", "");
         List<String> lines = new ArrayList<>();
         for (HashMap<String, Object> row : rows) {
-            lines.add(j_2.csv(row.get(Rows.KEYS[1]), row.get(Rows.KEYS[2]), row.get(Rows.KEYS[0]), row.get(Rows.KEYS[3]), row.get(Rows.KEYS[4])));
+            lines.add(Exports.csv(row.get(Rows.KEYS[1]), row.get(Rows.KEYS[2]), row.get(Rows.KEYS[0]), row.get(Rows.KEYS[3]), row.get(Rows.KEYS[4])));
         }
-        File file = j_2.k(j_2.m(true, "draws_"));
+        File file = Exports.file(Exports.name(true, "draws_"));
         try {
-            j_2.write(file, lines);
-            o1_2.b(activity, activity.getString(R.string.exportedTo, file.getPath()));
+            Exports.write(file, lines);
+            Toasts.show(activity, activity.getString(R.string.exportedTo, file.getPath()));
         } catch (IOException e) {
-            o1_2.b(activity, e.toString());
+            Toasts.show(activity, e.toString());
         }
     }
 }

@@ -51,10 +51,10 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
             public void onClick(DialogInterface dialog, int button) {
                 // The false/true pair around the delete brackets the whole operation, so both
                 // calls must stay paired.
-                n2_2.e(context, false);
+                Operations.free(context, false);
                 // The inner "which" is the captured list index, not the button id passed as
                 // "button".
-                o1_2.b(context, a2_2.c(context, settings, dbName, (String)((HashMap)statsList.get(which)).get(fields[0]), "", (String)((HashMap)statsList.get(which)).get(fields[1])));
+                Toasts.show(context, DrawDeleter.delete(context, settings, dbName, (String)((HashMap)statsList.get(which)).get(fields[0]), "", (String)((HashMap)statsList.get(which)).get(fields[1])));
                 DrawQuery.reload(context, settings, dbName, copyStatsList, copyStatsListView, "", "");
                 // The size check runs on statsList as captured, which the delete above does not
                 // shrink; fewer than 2 means the deleted entry was the last one.
@@ -69,7 +69,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
                 }
 
                 dialog.dismiss();
-                n2_2.e(context, true);
+                Operations.free(context, true);
             }
         });
         dialog2.setNegativeButton(this.context.getString(android.R.string.cancel), new DialogInterface.OnClickListener() {

@@ -36,25 +36,25 @@ class ExportMenuListener implements View.OnClickListener {
         this.listView = listView;
     }
     public void onClick(View button) {
-        j2_2.a_2.e((Activity)this.context);
+        Keyboard.Soft.hide((Activity)this.context);
         // Builds the same file path here and again on click, so the share item reflects whether
         // the file exists both when the menu opens and when it is chosen.
-        File file = j_2.k(j_2.m(true, "numbersStatsCombinations_"));
+        File file = Exports.file(Exports.name(true, "numbersStatsCombinations_"));
         PopupMenu menu = new PopupMenu(this.context, button);
         menu.getMenuInflater().inflate(R.menu.export_menu, menu.getMenu());
         // Sharing is disabled until an export file exists.
         menu.getMenu().findItem(R.id.exportShare).setEnabled(file.exists());
-        c1_2.e(this.context, menu.getMenu());
+        MenuColors.exportMenu(this.context, menu.getMenu());
         menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             public boolean onMenuItemClick(MenuItem menuItem) {
                 if (menuItem.getItemId() == R.id.exportShare) {
-                    File file = j_2.k(j_2.m(true, "numbersStatsCombinations_"));
-                    j_2.u(context, context.getResources().getString(R.string.shareTitle), file);
+                    File file = Exports.file(Exports.name(true, "numbersStatsCombinations_"));
+                    Exports.share(context, context.getResources().getString(R.string.shareTitle), file);
                 } else if (menuItem.getItemId() == R.id.exportCsv) {
                     boolean atLeastOne = false;
 
                     // Stops at the first row whose KEYS[5] value equals s0_2.a; the result is passed
-                    // to d2_2 and drives its options.
+                    // to CsvSettings and drives its options.
                     for(int i = 0; i < state.rows.size() && !atLeastOne; ++i) {
                         // The reference check against q0_2.a runs first so the cast and equals are
                         // not applied to that marker value.
@@ -63,8 +63,8 @@ class ExportMenuListener implements View.OnClickListener {
                         }
                     }
 
-                    d2_2 settingsCsv = new d2_2(context, settings, name, atLeastOne);
-                    AlertDialog.Builder exportCsvBuilder = settingsCsv.a(null, null, null, null);
+                    CsvSettings settingsCsv = new CsvSettings(context, settings, name, atLeastOne);
+                    AlertDialog.Builder exportCsvBuilder = settingsCsv.builder(null, null, null, null);
                     exportCsvBuilder.setPositiveButton(context.getResources().getString(R.string.export), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             (new Rows.ExportTask(context, settings, name, state, settingsCsv, view, statsList, listView)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[]{null, null, null});
@@ -73,13 +73,13 @@ class ExportMenuListener implements View.OnClickListener {
                     exportCsvBuilder.setNegativeButton(context.getResources().getString(android.R.string.cancel), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             // Cancelling stores the dialog's current settings and then passes true
-                            // to n2_2.e before closing.
-                            n2_2.j(context, settingsCsv.c());
-                            n2_2.e(context, true);
+                            // to Operations.free before closing.
+                            Operations.saveCsvSettings(context, settingsCsv.chosen());
+                            Operations.free(context, true);
                             dialog.cancel();
                         }
                     });
-                    settingsCsv.j(context, settings, exportCsvBuilder);
+                    settingsCsv.show(context, settings, exportCsvBuilder);
                 }
 
                 // Returning false leaves the click unconsumed by this listener.

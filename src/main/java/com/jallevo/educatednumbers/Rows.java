@@ -123,22 +123,22 @@ class Rows {
         final boolean[] options;
         final ArrayList<HashMap<String, Object>> statsList;
 
-        ExportTask(Context context, Setting settings, String name, Listed state, d2_2 settingsCsv, View view, ArrayList statsList, ListView listView) {
+        ExportTask(Context context, Setting settings, String name, Listed state, CsvSettings settingsCsv, View view, ArrayList statsList, ListView listView) {
             this.context = context;
-            this.options = settingsCsv.c();
+            this.options = settingsCsv.chosen();
             this.statsList = statsList;
         }
 
         protected String doInBackground(Void... unused) {
-            File file = j_2.k(j_2.m(true, "numbersStatsCombinations_"));
+            File file = Exports.file(Exports.name(true, "numbersStatsCombinations_"));
             List<String> lines = new ArrayList<>();
             for (HashMap<String, Object> row : statsList) {
                 if (!options[0] || s0_2.a.equals(row.get(KEYS[5]))) {
-                    lines.add(options[1] ? j_2.csv(row.get(KEYS[1]), row.get(KEYS[2]), row.get(KEYS[0]), row.get(KEYS[3])) : j_2.csv(row.get(KEYS[1]), row.get(KEYS[2]), row.get(KEYS[0])));
+                    lines.add(options[1] ? Exports.csv(row.get(KEYS[1]), row.get(KEYS[2]), row.get(KEYS[0]), row.get(KEYS[3])) : Exports.csv(row.get(KEYS[1]), row.get(KEYS[2]), row.get(KEYS[0])));
                 }
             }
             try {
-                j_2.write(file, lines);
+                Exports.write(file, lines);
                 return context.getString(R.string.exportedTo, file.getPath());
             } catch (IOException e) {
                 return e.toString();
@@ -146,9 +146,9 @@ class Rows {
         }
 
         protected void onPostExecute(String message) {
-            n2_2.j(context, options);
-            n2_2.e(context, true);
-            o1_2.b(context, message);
+            Operations.saveCsvSettings(context, options);
+            Operations.free(context, true);
+            Toasts.show(context, message);
         }
     }
 }

@@ -70,7 +70,7 @@ class StatsItemClickListener implements AdapterView.OnItemClickListener {
                 String assigned = (String)value.get(state.keys[5]);
 
                 PopupMenu popup = Rows.menu(context, settings, assigned, view);
-                c1_2.f(context, popup.getMenu());
+                MenuColors.rowMenu(context, popup.getMenu());
                 popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     public boolean onMenuItemClick(MenuItem item) {
                         int id = item.getItemId();
@@ -108,7 +108,7 @@ class StatsItemClickListener implements AdapterView.OnItemClickListener {
                                     numbersToAssign.put(i, numbersStr[i]);
                                 }
 
-                               r2_2.V(context, settings, dbName, label, drawId, numbersToAssign, numbers, null, filtered, rows, listView, enabled, assigned, state.list, position, anchor, id, null);
+                               Assign.toDraw(context, settings, dbName, label, drawId, numbersToAssign, numbers, null, filtered, rows, listView, enabled, assigned, state.list, position, anchor, id, null);
                             }
                         }
 

@@ -5,13 +5,12 @@ import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.view.Menu;
 
-/** Colours menu item titles. */
-class c1_2 {
-    static void e(Context context, Menu menu) {
+class MenuColors {
+    static void exportMenu(Context context, Menu menu) {
         color(menu, context.getColor(R.color.numbersTitleColor));
     }
 
-    static void f(Context context, Menu menu) {
+    static void rowMenu(Context context, Menu menu) {
         color(menu, context.getColor(R.color.jockerColor2));
     }
 

@@ -11,18 +11,17 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Objects;
 
-/** Export files. */
-class j_2 {
+class Exports {
     /** The export file name for the prefix, the same on every call. */
-    static String m(boolean csv, String prefix) {
+    static String name(boolean csv, String prefix) {
         return prefix + (csv ? "export.csv" : "export.txt");
     }
 
-    static File k(String name) {
+    static File file(String name) {
         return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), name);
     }
 
-    static void u(Context context, String title, File file) {
+    static void share(Context context, String title, File file) {
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/csv").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
         context.startActivity(Intent.createChooser(send, title));
     }

@@ -3,8 +3,8 @@ package com.jallevo.educatednumbers;
 import android.content.Context;
 import android.widget.Toast;
 
-class o1_2 {
-    static void b(Context context, String message) {
+class Toasts {
+    static void show(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_LONG).show();
     }
 }

@@ -8,11 +8,11 @@ import android.graphics.drawable.Drawable;
 import android.widget.CheckBox;
 
 /** CSV export settings: user draws only (when a row is one), with extras. */
-class d2_2 {
+class CsvSettings {
     final CheckBox userOnly;
     final CheckBox withExtras;
 
-    d2_2(Context context, Setting settings, String name, boolean atLeastOne) {
+    CsvSettings(Context context, Setting settings, String name, boolean atLeastOne) {
         SharedPreferences preferences = CommonUtils.getPreferences(context);
         userOnly = checkBox(context, R.string.csvUserOnly, atLeastOne && preferences.getBoolean("csvUserOnly", false));
         userOnly.setEnabled(atLeastOne);
@@ -26,17 +26,17 @@ class d2_2 {
         return checkBox;
     }
 
-    AlertDialog.Builder a(Drawable icon, DialogInterface.OnCancelListener onCancel, DialogInterface.OnDismissListener onDismiss, DialogInterface.OnKeyListener onKey) {
+    AlertDialog.Builder builder(Drawable icon, DialogInterface.OnCancelListener onCancel, DialogInterface.OnDismissListener onDismiss, DialogInterface.OnKeyListener onKey) {
         return new AlertDialog.Builder(userOnly.getContext()).setTitle(R.string.csvSettings).setIcon(icon).setView(Rows.form(userOnly.getContext(), userOnly, withExtras))
                 .setOnCancelListener(onCancel).setOnDismissListener(onDismiss).setOnKeyListener(onKey);
     }
 
-    boolean[] c() {
+    boolean[] chosen() {
         return new boolean[]{userOnly.isChecked(), withExtras.isChecked()};
     }
 
-    void j(Context context, Setting settings, AlertDialog.Builder builder) {
-        n2_2.e(context, false);
+    void show(Context context, Setting settings, AlertDialog.Builder builder) {
+        Operations.free(context, false);
         builder.show();
     }
 }

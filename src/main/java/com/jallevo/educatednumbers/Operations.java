@@ -5,13 +5,13 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 
 /** Screen orientation, and the CSV export settings. */
-class n2_2 {
+class Operations {
     /** Off locks the orientation while an operation runs; on frees it. */
-    static void e(Context context, boolean on) {
+    static void free(Context context, boolean on) {
         ((Activity) context).setRequestedOrientation(on ? ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED : ActivityInfo.SCREEN_ORIENTATION_LOCKED);
     }
 
-    static void j(Context context, boolean[] settings) {
+    static void saveCsvSettings(Context context, boolean[] settings) {
         CommonUtils.getPreferences(context).edit().putBoolean("csvUserOnly", settings[0]).putBoolean("csvWithExtras", settings[1]).apply();
     }
 }
