@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.jallevo.educatednumbers.CommonUtils;
 import com.jallevo.educatednumbers.LotteryScreen;
-import com.jallevo.educatednumbers.s0_2;
+import com.jallevo.educatednumbers.UserDraw;
 
 import java.util.Map;
 
@@ -27,7 +27,7 @@ public class DrawSaver {
 
     public void save(Map<Integer, String> numbers, String drawDate, String drawID, String drawDesc, String drawExLn, boolean previouslySaved) {
         SQLiteDatabase db = activity.openOrCreateDatabase(dbName, screen.config.setting.draws.openMode, cursorFactory);
-        CommonUtils.storeDraw(db, drawID, drawDate, String.join(",", numbers.values()), drawExLn, drawDesc, s0_2.a);
+        CommonUtils.storeDraw(db, drawID, drawDate, String.join(",", numbers.values()), drawExLn, drawDesc, UserDraw.STATUS);
         db.close();
         Toast.makeText(activity, activity.getString(previouslySaved ? R.string.drawReplaced : R.string.drawSaved, drawID), Toast.LENGTH_LONG).show();
     }

@@ -41,7 +41,7 @@ public class BackupHelper {
     /** Delete is enabled only while user draws exist. */
     public void initButtons(Button btnBackup, Button btnRestore, Button btnDeleteUserArchive) {
         SQLiteDatabase db = CommonUtils.openDatabase(activity, screen, dbName);
-        btnDeleteUserArchive.setEnabled(DatabaseUtils.queryNumEntries(db, "drawsnumbers", "status = ?", new String[]{s0_2.a}) > 0);
+        btnDeleteUserArchive.setEnabled(DatabaseUtils.queryNumEntries(db, "drawsnumbers", "status = ?", new String[]{UserDraw.STATUS}) > 0);
         db.close();
         btnBackup.setEnabled(true);
         btnRestore.setEnabled(true);
@@ -78,7 +78,7 @@ public class BackupHelper {
 
     public static void deleteUserArchive(Activity activity, LotteryScreen screen, String dbName, View rootView, boolean enabled, int numbersPerDraw, int extrasPerDraw) {
         SQLiteDatabase db = CommonUtils.openDatabase(activity, screen, dbName);
-        int deleted = db.delete("drawsnumbers", "status = ?", new String[]{s0_2.a});
+        int deleted = db.delete("drawsnumbers", "status = ?", new String[]{UserDraw.STATUS});
         db.close();
         Toasts.show(activity, activity.getString(R.string.userDrawsDeleted, deleted));
         rootView.findViewById(R.id.btnDeleteUserArchive).setEnabled(false);

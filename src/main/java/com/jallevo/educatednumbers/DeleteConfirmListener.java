@@ -63,9 +63,9 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
                     state.list = listViewColors;
                     // Rebuilds the row list of the colours list from its view, keyed by the first
                     // and last entries of state.keys.
-                    state.rows = Rows.fromList(state.list, state.keys[0], name, state.keys[state.keys.length - 1], q0_2.a);
+                    state.rows = Rows.fromList(state.list, state.keys[0], name, state.keys[state.keys.length - 1], Drawn.STATUS);
                     Rows.sort(context, state.rows, null, null, null, null, null, null, null, null);
-                    Rows.refresh(context, listViewColors, position, q0_2.a, view);
+                    Rows.refresh(context, listViewColors, position, Drawn.STATUS, view);
                 }
 
                 dialog.dismiss();

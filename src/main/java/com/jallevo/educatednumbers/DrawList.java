@@ -64,7 +64,7 @@ public class DrawList {
                     JSONArray draws = new JSONArray(CommonUtils.request(activity, url, "/draws", null));
                     for (int i = draws.length() - 1; i >= 0; i--) {
                         JSONObject draw = draws.getJSONObject(i);
-                        rows.add(Rows.row(CommonUtils.join(draw.getJSONArray("numbers")), draw.get("drawID"), draw.get("drawDate"), CommonUtils.join(draw.getJSONArray("extraNumbers")), "", q0_2.a));
+                        rows.add(Rows.row(CommonUtils.join(draw.getJSONArray("numbers")), draw.get("drawID"), draw.get("drawDate"), CommonUtils.join(draw.getJSONArray("extraNumbers")), "", Drawn.STATUS));
                     }
                 } catch (Exception e) {
                     CommonUtils.log("StatsTask", e.toString());

@@ -18,7 +18,7 @@ class DrawQuery {
         Cursor cursor = db.rawQuery("SELECT numbers, draw_id, draw_date, extra_numbers, description, status FROM drawsnumbers WHERE ?1 = '' OR draw_date = ?1 ORDER BY draw_id DESC", new String[]{date});
         while (cursor.moveToNext()) {
             if (numbers.isEmpty() || Arrays.asList(cursor.getString(0).split(",")).containsAll(Arrays.asList(numbers.split(",")))) {
-                rows.add(Rows.row(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.isNull(5) ? q0_2.a : cursor.getString(5)));
+                rows.add(Rows.row(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.isNull(5) ? Drawn.STATUS : cursor.getString(5)));
             }
         }
         cursor.close();

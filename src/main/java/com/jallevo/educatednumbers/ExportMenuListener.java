@@ -53,12 +53,12 @@ class ExportMenuListener implements View.OnClickListener {
                 } else if (menuItem.getItemId() == R.id.exportCsv) {
                     boolean atLeastOne = false;
 
-                    // Stops at the first row whose KEYS[5] value equals s0_2.a; the result is passed
+                    // Stops at the first row whose KEYS[5] value equals UserDraw.STATUS; the result is passed
                     // to CsvSettings and drives its options.
                     for(int i = 0; i < state.rows.size() && !atLeastOne; ++i) {
-                        // The reference check against q0_2.a runs first so the cast and equals are
+                        // The reference check against Drawn.STATUS runs first so the cast and equals are
                         // not applied to that marker value.
-                        if (state.rows.get(i).get(Rows.KEYS[5]) != q0_2.a && ((String)state.rows.get(i).get(Rows.KEYS[5])).equals(s0_2.a)) {
+                        if (state.rows.get(i).get(Rows.KEYS[5]) != Drawn.STATUS && ((String)state.rows.get(i).get(Rows.KEYS[5])).equals(UserDraw.STATUS)) {
                             atLeastOne = true;
                         }
                     }

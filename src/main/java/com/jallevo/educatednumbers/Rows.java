@@ -68,7 +68,7 @@ class Rows {
     static PopupMenu menu(Context context, Setting settings, String status, View view) {
         PopupMenu popup = new PopupMenu(context, view);
         popup.inflate(R.menu.row_menu);
-        popup.getMenu().setGroupVisible(R.id.rowAddGroup, !s0_2.a.equals(status));
+        popup.getMenu().setGroupVisible(R.id.rowAddGroup, !UserDraw.STATUS.equals(status));
         return popup;
     }
 
@@ -113,7 +113,7 @@ class Rows {
     /** Stores the numbers as user draw drawId dated today, then reloads the list. */
     static void store(Context context, Setting settings, String dbName, String drawId, String numbers, String extras, String description, ArrayList rows, ListView listView) {
         SQLiteDatabase db = CommonUtils.openDatabase(context, settings, dbName);
-        CommonUtils.storeDraw(db, drawId, DateHelper.today(), numbers, extras, description, s0_2.a);
+        CommonUtils.storeDraw(db, drawId, DateHelper.today(), numbers, extras, description, UserDraw.STATUS);
         db.close();
         DrawQuery.reload(context, settings, dbName, rows, listView, "", "");
     }
@@ -133,7 +133,7 @@ class Rows {
             File file = Exports.file(Exports.name(true, "numbersStatsCombinations_"));
             List<String> lines = new ArrayList<>();
             for (HashMap<String, Object> row : statsList) {
-                if (!options[0] || s0_2.a.equals(row.get(KEYS[5]))) {
+                if (!options[0] || UserDraw.STATUS.equals(row.get(KEYS[5]))) {
                     lines.add(options[1] ? Exports.csv(row.get(KEYS[1]), row.get(KEYS[2]), row.get(KEYS[0]), row.get(KEYS[3])) : Exports.csv(row.get(KEYS[1]), row.get(KEYS[2]), row.get(KEYS[0])));
                 }
             }
