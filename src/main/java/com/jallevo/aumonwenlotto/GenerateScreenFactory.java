@@ -118,11 +118,11 @@ public class GenerateScreenFactory {
      * Decoration depends only on screen.layout.enabled, so screen.layout must already be set, as
      * createScreen does.
      */
-    static void applyLayout(LotteryScreen screen, ScreenDecorator abstractScreen, View rootView, int controllerId) {
-        ScreenDecorator.decorate(screen.layout.enabled,  abstractScreen, rootView);
+    static void applyLayout(LotteryScreen screen, ScreenDecorator decorator, View rootView, int controllerId) {
+        ScreenDecorator.decorate(screen.layout.enabled,  decorator, rootView);
     }
 
-    LotteryScreen createScreen(int controllerId, Context context, ScreenListener abstractScreenListener) {
+    LotteryScreen createScreen(int controllerId, Context context, ScreenListener listener) {
         LotteryScreen screen = new LotteryScreen();
         screen.config = createConfig();
 
@@ -134,7 +134,7 @@ public class GenerateScreenFactory {
                 ? null : ScreenDecorator.create();
 
         // The listener is set on ScreenLayouts itself, not on this screen.
-        ScreenLayouts.setListener(abstractScreenListener);
+        ScreenLayouts.setListener(listener);
 
         return screen;
     }
